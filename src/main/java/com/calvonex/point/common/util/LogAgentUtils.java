@@ -1,0 +1,87 @@
+package com.calvonex.point.common.util;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.hd.log.androidsdk.client.HDAndroidLogAgent;
+import com.calvonex.point.HdbApplication;
+
+import java.util.Map;
+
+/**
+ * 类描述：日志统计工具类
+ */
+public class LogAgentUtils {
+
+    /**
+     * Every method here does nothing when hdbLogFlag is false and catches both Exception and
+     * Error, so a failing log SDK does not reach the caller.
+     */
+    public static void launchApp(Context mContext, String sdkType) {
+        if (HdbApplication.hdbLogFlag) {
+            try {
+                HDAndroidLogAgent.launchApp(mContext, sdkType);
+            } catch (Exception ex) {
+                Log.v("launchApp", ex.getMessage());
+            } catch (Error er) {
+                Log.v("launchApp", er.getMessage());
+            }
+        }
+    }
+
+    public static void onPageStart(Context mContext, String activityname,
+                                   String description) {
+        if (HdbApplication.hdbLogFlag) {
+            try {
+                HDAndroidLogAgent.onPageStart(mContext, activityname, description);
+            } catch (Exception ex) {
+                Log.v("onPageStart", ex.getMessage());
+            } catch (Error er) {
+                Log.v("onPageStart", er.getMessage());
+            }
+        }
+    }
+
+    public static void onEventWithParam(Context mContext, String eventId,
+                                        String reserved1, Map<String, String> params) {
+        if (HdbApplication.hdbLogFlag) {
+            try {
+                // reserved1 and params are passed to the SDK unchanged.
+                HDAndroidLogAgent.onEvent(mContext, eventId, reserved1, params);
+            } catch (Exception ex) {
+                Log.v("onEventWithParam", ex.getMessage());
+            } catch (Error er) {
+                Log.v("onEventWithParam", er.getMessage());
+            }
+
+        }
+    }
+
+    public static void onPageEnd(Context mContext, String activityname,
+                                 String description) {
+        if (HdbApplication.hdbLogFlag) {
+            try {
+                HDAndroidLogAgent.onPageEnd(mContext, activityname, description);
+            } catch (Exception ex) {
+                Log.v("onPageEnd", ex.getMessage());
+            } catch (Error er) {
+                Log.v("onPageEnd", er.getMessage());
+            }
+        }
+    }
+
+    /**
+     * CrashHandler calls this with the stored user name, which is null when nobody is logged in.
+     */
+    public static void onException(Context mContext, String userId, String message) {
+        if (HdbApplication.hdbLogFlag) {
+            try {
+                HDAndroidLogAgent.onException(mContext, userId, message);
+            } catch (Exception ex) {
+                Log.v("onException", ex.getMessage());
+            } catch (Error er) {
+                Log.v("onException", er.getMessage());
+            }
+        }
+    }
+}

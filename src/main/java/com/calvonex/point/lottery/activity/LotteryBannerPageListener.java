@@ -1,0 +1,37 @@
+package com.calvonex.point.lottery.activity;
+
+import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
+
+import com.calvonex.point.R;
+
+class LotteryBannerPageListener implements ViewPager.OnPageChangeListener {
+    LotteryDetailActivity activity;
+
+    LotteryBannerPageListener(LotteryDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageScrolled(int position, float v, int i2) {
+
+    }
+
+    @Override
+    public void onPageSelected(int postion) {
+        // Only the dot whose index equals the selected page shows dot1. This assumes dotViews
+        // holds one dot per page in page order.
+        for (int i = 0; i < activity.dotViews.size(); i++) { //改变点选中和非选中的效果
+            if(postion==i) {
+                ((ImageView) activity.dotViews.get(i)).setImageResource(R.drawable.dot1);
+            } else {
+                ((ImageView) activity.dotViews.get(i)).setImageResource(R.drawable.dot2);
+            }
+        }
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int i) {
+
+    }
+}

@@ -1,0 +1,40 @@
+package com.calvonex.point.lottery.activity;
+
+import android.content.Context;
+
+import com.calvonex.point.common.remote.response.CommonResponse;
+import com.calvonex.point.lottery.remote.callback.LotteryActivityListCallback;
+import com.calvonex.point.lottery.remote.response.LotteryActivityListResponse;
+import com.calvonex.point.lottery.remote.response.ServerTimeResponse;
+import com.calvonex.point.lottery.remote.response.model.LotteryActivityModel;
+
+import java.util.List;
+
+class LotteryListPageCallback extends LotteryActivityListCallback {
+    final LotteryListActivity activity;
+
+    LotteryListPageCallback(LotteryListActivity activity, Context context) {
+        super(context);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(int i, LotteryActivityListResponse lotteryActivityListResponse) {
+        List<LotteryActivityModel> models = lotteryActivityListResponse.getPage().getResult();
+        if(models != null && models.size() > 0){
+            // The next page is appended. The grid is redrawn only after the server-time and
+            // bet-count calls finish.
+            activity.activities.addAll(models);
+            activity.lotteryService.getServerTime(activity.serverTimeCallback, ServerTimeResponse.class);
+        } else {
+            // An empty page ends paging with a toast and resets the pull indicator.
+            activity.showNoMoreToast();
+            activity.gridView.onRefreshComplete();
+        }
+    }
+
+    @Override
+    public void onError(int i, CommonResponse commonResponse) {
+        activity.gridView.onRefreshComplete();
+    }
+}

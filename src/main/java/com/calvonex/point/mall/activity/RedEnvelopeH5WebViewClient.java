@@ -1,0 +1,36 @@
+package com.calvonex.point.mall.activity;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.calvonex.point.common.redirect.URLRedirect;
+
+class RedEnvelopeH5WebViewClient extends WebViewClient {
+
+    final RedEnvelopeH5Activity activity;
+
+    RedEnvelopeH5WebViewClient(RedEnvelopeH5Activity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Login and homepage links start a redirect but still return false, so the WebView goes on to
+     * load them too; only userPointChange links are consumed here.
+     */
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        //跳转至登陆界面
+        if (url.startsWith("hengdabi://userLogin")) {
+            // 400 is the request code the login result comes back with.
+            URLRedirect.redirectForResult(activity, "hengdabi://userLogin", 400);
+        }
+        //跳转至首页
+        if (url.startsWith("hengdabi://homepage")) {
+            URLRedirect.redirect(activity, URLRedirect.getHomePageTargetURL());
+        }
+        if (url.startsWith("hengdabi://userPointChange")) {
+            return true;
+        }
+        return false;
+    }
+}
