@@ -8,7 +8,6 @@ import android.util.Log;
 import com.calvonex.point.common.util.CrashHandler;
 import com.calvonex.point.common.util.SharePreferenceUtils;
 import com.loopj.android.http.AsyncHttpClient;
-import com.nostra13.universalimageloader.cache.a.a.c;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
@@ -117,10 +116,10 @@ public class HdbApplication extends Application {
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
                 .threadPriority(Thread.NORM_PRIORITY - 2)
                 .denyCacheImageMultipleSizesInMemory()
-                .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.a.c())
+                .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
                 .diskCacheSize(50 * 1024 * 1024)
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
-                .memoryCache(new c())
+                .memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache())
                 .memoryCacheSize(2 * 1024 * 1024)
                 .build();
         ImageLoader.getInstance().init(config);

@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.google.zxing.BarcodeFormat;
-import com.google.zxing.k;
+import com.google.zxing.Result;
 import com.calvonex.point.R;
 import com.calvonex.point.common.qrcodescan.camera.CameraManager;
 import com.calvonex.point.common.qrcodescan.decoding.CaptureActivityHandler;
@@ -137,11 +137,11 @@ public class MipCaptureActivity extends Activity implements SurfaceHolder.Callba
 	 * Resets the inactivity timer and gives feedback before acting on the result. An empty result
 	 * only shows a toast.
 	 */
-	public void handleDecode(k rawResult, Bitmap barcode) {
+	public void handleDecode(Result rawResult, Bitmap barcode) {
 		inactivityTimer.onActivity();
 		playBeepAndVibrate();
 
-		String result = rawResult.a();
+		String result = rawResult.getText();
 		
 		//扫码埋点统计：扫码成功
 		if (result.equals("")) {

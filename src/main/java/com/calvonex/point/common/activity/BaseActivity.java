@@ -42,12 +42,12 @@ public abstract class BaseActivity extends Activity {
 	public DisplayImageOptions getDisplayOptions() {
 		if (displayOptions == null) {
 			displayOptions = new DisplayImageOptions.Builder()
-					.a(true).b(true).c(true)
+					.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
 					.imageScaleType(ImageScaleType.EXACTLY)
 					.bitmapConfig(Bitmap.Config.RGB_565)
-					.a(getResources().getDrawable(R.color.loadfailimg))
-					.b(getResources().getDrawable(R.color.loadfailimg))
-					.c(getResources().getDrawable(R.color.loadfailimg))
+					.showImageOnLoading(getResources().getDrawable(R.color.loadfailimg))
+					.showImageForEmptyUri(getResources().getDrawable(R.color.loadfailimg))
+					.showImageOnFail(getResources().getDrawable(R.color.loadfailimg))
 					.build();
 		}
 		return displayOptions;

@@ -22,15 +22,15 @@ class WebViewUrlClient extends WebViewClient {
 		if (url.startsWith("hengdabi://userLogin")) {
 			URLRedirect.redirectForResult(activity, "hengdabi://userLogin", AppConstants.IntentResult400);
 		}
-		if (!url.startsWith(URLConfig.getServiceURL() + "bq/login?")) {
+		else if (!url.startsWith(URLConfig.getServiceURL() + "bq/login?")) {
 			if (url.startsWith("hengdabi://popBack")) {
 				activity.onBackPressed();
 			}
-			if (url.startsWith("hengdabi://homepage")) {
+			else if (url.startsWith("hengdabi://homepage")) {
 				URLRedirect.redirect(activity, URLRedirect
 						.getHomePageTargetURL());
 			}
-			if (url.startsWith("hengdabi://userPointChange")) {
+			else if (url.startsWith("hengdabi://userPointChange")) {
 				if (activity.labaMode) {
 					activity.extraParams.put("PageObject", AppConstants.LABA);
 					LogAgentUtils.onEventWithParam(activity,

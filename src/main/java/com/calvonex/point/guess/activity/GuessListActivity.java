@@ -16,7 +16,7 @@ import com.calvonex.point.R;
 import com.calvonex.point.common.activity.BaseActivity;
 import com.calvonex.point.common.remote.client.ServiceFactory;
 import com.calvonex.point.common.remote.response.CommonResponse;
-import com.calvonex.point.common.util.DensityUtils2;
+import com.calvonex.point.common.util.DensityUtils;
 import com.calvonex.point.common.util.DialogUtils;
 import com.calvonex.point.common.util.LogAgentUtils;
 import com.calvonex.point.common.view.widget.PinnedSectionList;
@@ -62,7 +62,7 @@ public class GuessListActivity extends BaseActivity implements AdapterView.OnIte
 		request.setDate(System.currentTimeMillis());
 		request.setDirection(1);
 		request.setMinPageSize(pageSize);
-		ServiceFactory.getGuessService().fetchMatchList(request, new MatchListCallback(request.getDirection(), this));
+		ServiceFactory.getGuessService().loadMatchList(request, new MatchListCallback(request.getDirection(), this));
 	}
 
 	/**
@@ -75,7 +75,7 @@ public class GuessListActivity extends BaseActivity implements AdapterView.OnIte
 		request.setDate(adapter.mMinDate - 24 * 60 * 60 * 1000);
 		request.setDirection(0);
 		request.setMinPageSize(pageSize);
-		ServiceFactory.getGuessService().fetchMatchList(request, new MatchListCallback(request.getDirection(), this));
+		ServiceFactory.getGuessService().loadMatchList(request, new MatchListCallback(request.getDirection(), this));
 	}
 
 	/**
@@ -87,7 +87,7 @@ public class GuessListActivity extends BaseActivity implements AdapterView.OnIte
 		request.setDate(adapter.mMaxDate + 24 * 60 * 60 * 1000);
 		request.setDirection(1);
 		request.setMinPageSize(pageSize);
-		ServiceFactory.getGuessService().fetchMatchList(request, new MatchListCallback(request.getDirection(), this));
+		ServiceFactory.getGuessService().loadMatchList(request, new MatchListCallback(request.getDirection(), this));
 	}
 
 	/**
@@ -124,7 +124,7 @@ public class GuessListActivity extends BaseActivity implements AdapterView.OnIte
 		// 适当调整图标和文字的位置
 		RelativeLayout.LayoutParams rightMenuParams = (RelativeLayout.LayoutParams) rightMenuImage.getLayoutParams();
 		// This shifts the icon left to leave room for the text added below at a 9dp right margin.
-		rightMenuParams.rightMargin = DensityUtils2.dpToPx(40);
+		rightMenuParams.rightMargin = DensityUtils.dpToPx(40);
 		rightMenuImage.setLayoutParams(rightMenuParams);
 
 		// 新增文字
@@ -133,8 +133,8 @@ public class GuessListActivity extends BaseActivity implements AdapterView.OnIte
 			RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		rightMenuTextParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		rightMenuTextParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		rightMenuTextParams.bottomMargin = DensityUtils2.dpToPx(12);
-		rightMenuTextParams.rightMargin = DensityUtils2.dpToPx(9);
+		rightMenuTextParams.bottomMargin = DensityUtils.dpToPx(12);
+		rightMenuTextParams.rightMargin = DensityUtils.dpToPx(9);
 		rightMenuText.setText(getResources().getText(R.string.guess_my_bet));
 		rightMenuText.setTextColor(getResources().getColor(R.color.k4));
 		rightMenuText.setOnClickListener(new GuessListInfoClickListener(this));

@@ -21,7 +21,7 @@ import com.calvonex.point.R;
 import com.calvonex.point.common.activity.BaseActivity;
 import com.calvonex.point.common.remote.client.ServiceFactory;
 import com.calvonex.point.common.util.DateUtils;
-import com.calvonex.point.common.util.DensityUtils2;
+import com.calvonex.point.common.util.DensityUtils;
 import com.calvonex.point.common.util.DialogUtils;
 import com.calvonex.point.common.util.ImageSizeUtils;
 import com.calvonex.point.common.util.LogAgentUtils;
@@ -118,6 +118,8 @@ public class GuessMatchDetailActivity extends BaseActivity implements View.OnCli
 	private TextView refreshTime;
 	GifView refreshIcon;
 	long lastRefreshMillis;
+	int xOffset;
+	int yOffset;
 	/**
 	 * 刷新赛事（下拉刷新） (开始)
 	 */
@@ -152,8 +154,8 @@ public class GuessMatchDetailActivity extends BaseActivity implements View.OnCli
 	 * height of 430 reaches levelRefreshing and 380 reaches levelPrepared.
 	 */
 	private void updateBannerHeight(int height) {
-		int max = bannerBaseHeight + DensityUtils2.dpToPx(60);
-		int mid = bannerBaseHeight + DensityUtils2.dpToPx(30);
+		int max = bannerBaseHeight + DensityUtils.dpToPx(60);
+		int mid = bannerBaseHeight + DensityUtils.dpToPx(30);
 		if (height > max) {
 			pullLevel = levelRefreshing;
 			refreshTip.setVisibility(View.VISIBLE);
@@ -333,8 +335,8 @@ public class GuessMatchDetailActivity extends BaseActivity implements View.OnCli
 		refreshTime = (TextView) findViewById(R.id.refresh_time);
 		refreshIcon = (GifView) findViewById(R.id.refresh_icon);
 		refreshIcon.setGifImage(R.drawable.loading_guess);
-		refreshIcon.setGifSize(DensityUtils2.dpToPx(22),
-				DensityUtils2.dpToPx(22));
+		refreshIcon.setGifSize(DensityUtils.dpToPx(22),
+				DensityUtils.dpToPx(22));
 	}
 
 	/**
@@ -345,7 +347,7 @@ public class GuessMatchDetailActivity extends BaseActivity implements View.OnCli
 		accessToken = SharePreferenceUtils.getAccessToken(this);
 		if (HdbApplication.isLogin && accessToken != null) {
 			PointRequest pointRequest = new PointRequest(accessToken);
-			ServiceFactory.getPersonalProfileService().execute(pointRequest,
+			ServiceFactory.getPersonalProfileService().loadPoints(pointRequest,
 					pointCallback);
 			accountLabel.setText(getResources().getString(
 					R.string.guess_account));
@@ -364,7 +366,7 @@ public class GuessMatchDetailActivity extends BaseActivity implements View.OnCli
 			loadingDialog.show();
 		GuessMatchDetailRequest request = new GuessMatchDetailRequest(matchId,
 				accessToken);
-		ServiceFactory.getGuessService().execute(request, matchDataCallback);
+		ServiceFactory.getGuessService().loadMatchDetail(request, matchDataCallback);
 	}
 
 	/**
@@ -447,7 +449,7 @@ public class GuessMatchDetailActivity extends BaseActivity implements View.OnCli
 		}
 	}
 
-	private PointCallback pointCallback = new PointResponseHandler(this, this, false);
+	private PointCallback pointCallback = new PointsUpdateCallback(this, this, false);
 
 	private GuessMatchDetailCallback matchDataCallback = new MatchDetailResponseHandler(
 			this, this, false);
@@ -684,7 +686,7 @@ public class GuessMatchDetailActivity extends BaseActivity implements View.OnCli
 					Intent intent2 = new Intent(this, LoginPageActivity.class);
 					startActivityForResult(intent2, 500);
 				} else {
-					LogAgentUtils.onEventWithParam(this, pageTitle,
+					LogAgentUtils.onEventWithParam(this, userName,
 							"Click.Bet", pageParams);
 					if (myPoints < betPoints) {
 						toast = Toast
@@ -736,7 +738,7 @@ public class GuessMatchDetailActivity extends BaseActivity implements View.OnCli
 					loadingDialog.show();
 					GuessBetRequest request = new GuessBetRequest(accessToken,
 							matchId, selectedItemId, betPoints);
-					ServiceFactory.getGuessRecordService().execute(request,
+					ServiceFactory.getGuessRecordService().placeBet(request,
 							betCallback);
 				}
 				break;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ab;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.Window;
@@ -118,7 +118,7 @@ public class GuessMyBetListActivity extends FragmentActivity {
         super.onResume();
     }
 
-    public class MyBetPagerAdapter extends ab {
+    public class MyBetPagerAdapter extends FragmentPagerAdapter {
 
         List<Fragment> fragments;
 
@@ -128,7 +128,7 @@ public class GuessMyBetListActivity extends FragmentActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Page index maps directly to the list. An index outside 0..2 throws.
             return fragments.get(position);
         }

@@ -3,7 +3,7 @@ package com.calvonex.point.guess.activity;
 import android.widget.Toast;
 
 import com.calvonex.point.R;
-import com.calvonex.point.common.util.DensityUtils2;
+import com.calvonex.point.common.util.DensityUtils;
 import com.calvonex.point.common.view.widget.KeyboardListenerRelativeLayout;
 
 class KeyboardStateListener implements KeyboardListenerRelativeLayout.OnResizeListener {
@@ -16,7 +16,7 @@ class KeyboardStateListener implements KeyboardListenerRelativeLayout.OnResizeLi
 
     @Override
     public void onKeyboardShown() {
-        activity.scrollView.scrollTo(0, DensityUtils2.dpToPx(168));
+        activity.scrollView.scrollTo(0, DensityUtils.dpToPx(168));
         activity.betCountInput.setCursorVisible(true);
     }
 

@@ -62,18 +62,20 @@ class MatchDetailResponseHandler extends GuessMatchDetailCallback {
         activity.latestEntryLayout.removeViews(3, activity.yOffset);
         List<BetMatchRecordVo> betRecordList = matchDetailVo.getBetMatchRecordVoList();
         if (betRecordList != null && betRecordList.size() > 0) {
-            activity.xOffset = betRecordList.size();
+            activity.xOffset = Math.min(betRecordList.size(), 5);
             activity.myBetEmptyView.setVisibility(View.GONE);
             activity.addBetRecords(betRecordList);
         } else {
+            activity.xOffset = 0;
             activity.myBetEmptyView.setVisibility(View.VISIBLE);
         }
         List<LatestBetRecordVo> latestBetRecordList = matchDetailVo.getLatestBetRecordList();
         if (latestBetRecordList != null && latestBetRecordList.size() > 0) {
-            activity.yOffset = latestBetRecordList.size();
+            activity.yOffset = Math.min(latestBetRecordList.size(), 10);
             activity.latestEntryEmptyView.setVisibility(View.GONE);
             activity.addLatestEntries(latestBetRecordList);
         } else {
+            activity.yOffset = 0;
             activity.latestEntryEmptyView.setVisibility(View.VISIBLE);
         }
         MatchVo match = matchDetailVo.getMatchVo();

@@ -20,8 +20,8 @@ class PointsUpdateCallback extends PointCallback {
     public void onSuccess(int requestCode, PointResponse resp) {
         // Stores the balance and shows it in the login label.
         PointModel pointModel = resp.getResult();
-        activity.points = pointModel.getPoints();
-        activity.loginLabel.setText(String.valueOf(activity.points));
+        activity.myPoints = pointModel.getPoints();
+        activity.loginLabel.setText(String.valueOf(activity.myPoints));
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.calvonex.point.guess.activity;
 
 import android.graphics.Color;
 
-import com.calvonex.point.common.util.DensityUtils2;
+import com.calvonex.point.common.util.DensityUtils;
 import com.calvonex.point.common.view.widget.ObservableScrollView;
 
 class ScrollColorListener implements ObservableScrollView.ScrollViewListener {
@@ -15,7 +15,7 @@ class ScrollColorListener implements ObservableScrollView.ScrollViewListener {
 
     @Override
     public void onScrolled(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
-        int changeValue = DensityUtils2.dpToPx(200);
+        int changeValue = DensityUtils.dpToPx(200);
         if ( y < changeValue) {
             // percent is y / changeValue. Example: at 2x density changeValue is 400px; y = 200
             // gives 0.5, alpha 114, hex "72".

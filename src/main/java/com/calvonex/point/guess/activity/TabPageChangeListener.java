@@ -16,7 +16,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
      * Scroll-state changes need no handling.
      */
     @Override
-    public void b(int value) {
+    public void onPageScrollStateChanged(int value) {
 
     }
 
@@ -27,7 +27,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
     // highlights the tab of the given page
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Positions 0, 1 and 2 follow the fragment order in GuessMyBetListActivity. Exactly one
         // tab gets white text and a pressed background.
         switch (position) {

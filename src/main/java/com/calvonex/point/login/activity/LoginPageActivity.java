@@ -19,7 +19,7 @@ import com.calvonex.point.R;
 import com.calvonex.point.common.HdbEnvironment;
 import com.calvonex.point.common.activity.BaseActivity;
 import com.calvonex.point.common.remote.client.ServiceFactory;
-import com.calvonex.point.common.util.DensityUtils2;
+import com.calvonex.point.common.util.DensityUtils;
 import com.calvonex.point.login.remote.request.LoginRequest;
 import com.calvonex.point.login.remote.request.SmscodeRequest;
 import com.calvonex.point.main.activity.URLSettingsActivity;
@@ -96,12 +96,12 @@ public class LoginPageActivity extends BaseActivity {
 
   final void login(String code, String phone) {
     LoginRequest loginRequest = new LoginRequest(code, phone);
-    ServiceFactory.getLoginService().requestLogin(loginRequest, loginCallback);
+    ServiceFactory.getLoginService().login(loginRequest, loginCallback);
   }
 
   final void sendSmscode(String phone) {
     SmscodeRequest smscodeRequest = new SmscodeRequest(phone);
-    ServiceFactory.getLoginService().requestSmscode(smscodeRequest, smscodeCallback);
+    ServiceFactory.getLoginService().sendSmscode(smscodeRequest, smscodeCallback);
   }
 
   CharSequence lastInput;
@@ -128,7 +128,7 @@ public class LoginPageActivity extends BaseActivity {
     gd.setShape(GradientDrawable.RECTANGLE);// 设置形状为矩形
     gd.setStroke(2, getResources().getColor(R.color.k14));
     gd.setColor(getResources().getColor(R.color.white));
-    gd.setCornerRadius(DensityUtils2.dpToPx(1));
+    gd.setCornerRadius(DensityUtils.dpToPx(1));
     smscodeButton.setBackgroundDrawable(gd);
     // Integer.MAX_VALUE is 0x7FFFFFFF, white at about half alpha; the text watchers use the same
     // value for the disabled look.

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.calvonex.point.R;
 import com.calvonex.point.common.remote.response.CommonResponse;
-import com.calvonex.point.common.util.DensityUtils2;
+import com.calvonex.point.common.util.DensityUtils;
 import com.calvonex.point.login.remote.response.SmscodeResponse;
 
 class SmscodeResultCallback extends com.calvonex.point.login.remote.callback.SmscodeCallback {
@@ -30,7 +30,7 @@ class SmscodeResultCallback extends com.calvonex.point.login.remote.callback.Sms
       gd.setShape(GradientDrawable.RECTANGLE);// 设置形状为矩形
       gd.setStroke(2, activity.getResources().getColor(R.color.k14));
       gd.setColor(activity.getResources().getColor(R.color.white));
-      gd.setCornerRadius(DensityUtils2.dpToPx(1));
+      gd.setCornerRadius(DensityUtils.dpToPx(1));
       activity.smscodeButton.setBackgroundDrawable(gd);
       Toast.makeText(activity, "请查收验证码！", Toast.LENGTH_SHORT).show();
       // Cancels any earlier task so two tasks never decrement the same counter. countdown is not
@@ -48,7 +48,7 @@ class SmscodeResultCallback extends com.calvonex.point.login.remote.callback.Sms
       gd.setShape(GradientDrawable.RECTANGLE);// 设置形状为矩形
       gd.setStroke(2, activity.getResources().getColor(R.color.k14));
       gd.setColor(activity.getResources().getColor(R.color.white));
-      gd.setCornerRadius(DensityUtils2.dpToPx(1));
+      gd.setCornerRadius(DensityUtils.dpToPx(1));
       activity.smscodeButton.setBackgroundDrawable(gd);
     }
   }
@@ -61,7 +61,7 @@ class SmscodeResultCallback extends com.calvonex.point.login.remote.callback.Sms
     gd.setShape(GradientDrawable.RECTANGLE);// 设置形状为矩形
     gd.setStroke(2, activity.getResources().getColor(R.color.k14));
     gd.setColor(activity.getResources().getColor(R.color.white));
-    gd.setCornerRadius(DensityUtils2.dpToPx(1));
+    gd.setCornerRadius(DensityUtils.dpToPx(1));
     activity.smscodeButton.setBackgroundDrawable(gd);
   }
 }

@@ -100,7 +100,7 @@ public class LotteryDetailActivity extends BaseActivity implements View.OnClickL
 	 */
 	CreateLotteryOrderCallback orderCreateCallback = new LotteryCreateOrderCallback(
 			this, this); //抽奖订单创建回调
-	LotteryActivityDetailCallback betNumCallback = new LotteryDetailInfoCallback(
+	LotteryActivityDetailCallback betNumCallback = new com.calvonex.point.lottery.activity.LotteryActivityDetailCallback(
 			this, this); //抽奖活动详情回调
 	private ServerTimeCallback serverTimeCallback = new LotteryDetailServerTimeCallback(
 			this, this); //初始化服务器当前时间回调
@@ -401,7 +401,7 @@ public class LotteryDetailActivity extends BaseActivity implements View.OnClickL
 	private void requestPoints() {
 		String token = SharePreferenceUtils.getAccessToken(this);
 		PointRequest request = new PointRequest(token);
-		ServiceFactory.getPersonalProfileService().getPoints(request,
+		ServiceFactory.getPersonalProfileService().loadPoints(request,
 				pointCallback);
 	}
 

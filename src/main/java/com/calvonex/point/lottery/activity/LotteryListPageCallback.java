@@ -25,7 +25,7 @@ class LotteryListPageCallback extends LotteryActivityListCallback {
             // The next page is appended. The grid is redrawn only after the server-time and
             // bet-count calls finish.
             activity.activities.addAll(models);
-            activity.lotteryService.getServerTime(activity.serverTimeCallback, ServerTimeResponse.class);
+            activity.lotteryService.requestServerTime(activity.serverTimeCallback, ServerTimeResponse.class);
         } else {
             // An empty page ends paging with a toast and resets the pull indicator.
             activity.showNoMoreToast();

@@ -34,9 +34,10 @@ class LotteryListRefreshCallback extends LotteryActivityListCallback {
             activity.activities.addAll(models);
             // The refreshed list is redrawn only at the end of the server-time and bet-count
             // chain.
-            activity.lotteryService.getServerTime(activity.serverTimeCallback, ServerTimeResponse.class);
+            activity.lotteryService.requestServerTime(activity.serverTimeCallback, ServerTimeResponse.class);
         } else {
             activity.showNoMoreToast();
+            DialogUtils.dismiss();
             activity.gridView.onRefreshComplete();
         }
     }

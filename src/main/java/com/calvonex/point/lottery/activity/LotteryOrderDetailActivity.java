@@ -35,7 +35,7 @@ public class LotteryOrderDetailActivity extends BaseActivity {
 	/**
 	 * Built at field init with this activity as both arguments.
 	 */
-	private LotteryOrderDetailCallback orderDetailCallback = new LotteryOrderDetailLoadCallback(this, this);
+	private LotteryOrderDetailCallback orderDetailCallback = new com.calvonex.point.lottery.activity.LotteryOrderDetailCallback(this, this);
 	private long orderId;
 
 	/**
@@ -46,7 +46,7 @@ public class LotteryOrderDetailActivity extends BaseActivity {
 		// The stored access token is sent with the order id.
 		String accessToken = SharePreferenceUtils.getAccessToken(this);
 		LotteryOrderDetailRequest request = new LotteryOrderDetailRequest(orderId, accessToken);
-		ServiceFactory.getLotteryService().requestOrderDetail(request, orderDetailCallback);
+		ServiceFactory.getLotteryService().queryOrderDetail(request, orderDetailCallback);
 	}
 
 	/**

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.calvonex.point.R;
 import com.calvonex.point.common.activity.BaseActivity;
 import com.calvonex.point.common.remote.client.ServiceFactory;
-import com.calvonex.point.common.util.DensityUtils2;
+import com.calvonex.point.common.util.DensityUtils;
 import com.calvonex.point.common.util.SharePreferenceUtils;
 import com.calvonex.point.lottery.remote.callback.LotteryOrderDetailCallback;
 import com.calvonex.point.lottery.remote.request.LotteryOrderDetailRequest;
@@ -62,7 +62,7 @@ public class LotteryOrderResultActivity extends BaseActivity
     {
         String accessToken = SharePreferenceUtils.getAccessToken(LotteryOrderResultActivity.this);
         LotteryOrderDetailRequest request = new LotteryOrderDetailRequest(orderId, accessToken);
-        ServiceFactory.getLotteryService().queryLotteryOrderDetail(request, detailCallback);
+        ServiceFactory.getLotteryService().queryOrderDetail(request, detailCallback);
     }
 
     /**
@@ -92,8 +92,8 @@ public class LotteryOrderResultActivity extends BaseActivity
         finishTVParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         finishTVParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
-        finishTVParam.bottomMargin = DensityUtils2.dpToPx(12); //距底边距
-        finishTVParam.rightMargin = DensityUtils2.dpToPx(9); //距右边距
+        finishTVParam.bottomMargin = DensityUtils.dpToPx(12); //距底边距
+        finishTVParam.rightMargin = DensityUtils.dpToPx(9); //距右边距
 
         backTV.setText(getResources().getText(R.string.mall_finish));
         backTV.setTextColor(getResources().getColor(R.color.k4));

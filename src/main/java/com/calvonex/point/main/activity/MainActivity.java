@@ -192,7 +192,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (mallFragment.isAdded()) {
+        if (mallFragment != null && mallFragment.isAdded()) {
             mallFragment.onHeaderTouch(ev);
         }
         return super.dispatchTouchEvent(ev);
@@ -279,7 +279,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         fragmentManager = getSupportFragmentManager();
         initViews();
         tabSelection = getIntent().getIntExtra("tabSelection", 0);
-        switchTab(0);
+        switchTab(tabSelection);
         checkVersion();
     }
 

@@ -181,7 +181,7 @@ public class GoodDetailActivity extends BaseActivity implements OnClickListener 
 	 * 
 	 * @param images
 	 */
-	private void showImages(List<ItemImageModel> images) {
+	void setupAutoScrollView(List<ItemImageModel> images) {
 		// With an empty list the counters keep their layout text and no dots are added.
 		if (images.size() > 0) {
 			totalCount.setText(String.valueOf(images.size()));
@@ -308,9 +308,7 @@ public class GoodDetailActivity extends BaseActivity implements OnClickListener 
 		numValue.setText(String.valueOf(quantity)); // 设置初始商品数量
 		needPointValue = (TextView) findViewById(R.id.order_need_point_value);
 		if (priceModel != null) {
-			// Shows the unit price. The plus and minus handlers later replace it with price times
-			// quantity.
-			needPointValue.setText("" + priceModel.getPointsPrice());
+			needPointValue.setText("" + priceModel.getPointsPrice() * quantity);
 		}
 		pointNotEnoughNotice = (TextView) findViewById(R.id.point_notenough_notice);
 
@@ -338,7 +336,7 @@ public class GoodDetailActivity extends BaseActivity implements OnClickListener 
 		String accessToken = SharePreferenceUtils.getAccessToken(this);
 		PointRequest request2 = new PointRequest(accessToken);
 		DialogUtils.show(this, 1);
-		ServiceFactory.getPersonalProfileService().getUserPoint(request2, userPointCallback);
+		ServiceFactory.getPersonalProfileService().loadPoints(request2, userPointCallback);
 	}
 
 	/**

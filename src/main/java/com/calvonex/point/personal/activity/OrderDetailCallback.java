@@ -9,7 +9,7 @@ import com.calvonex.point.R;
 import com.calvonex.point.common.remote.callback.ResponseCallback;
 import com.calvonex.point.common.remote.response.CommonResponse;
 import com.calvonex.point.common.util.DateUtils;
-import com.calvonex.point.common.util.DensityUtils2;
+import com.calvonex.point.common.util.DensityUtils;
 import com.calvonex.point.mall.remote.response.GetOrderDetailResponse;
 import com.calvonex.point.mall.remote.response.model.ItemExternalModel;
 import com.calvonex.point.mall.remote.response.model.OrderDetailModel;
@@ -56,7 +56,7 @@ class OrderDetailCallback extends ResponseCallback<GetOrderDetailResponse> {
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 					// Converts dp to pixels so the 10 dp gap below each code scales with screen
 					// density.
-					params.bottomMargin = DensityUtils2.dpToPx(10);
+					params.bottomMargin = DensityUtils.dpToPx(10);
 					codeView.setLayoutParams(params);
 					activity.codeListLayout.addView(codeView);
 				}

@@ -45,8 +45,19 @@ public class HDEvent implements Serializable {
         this.currEvent = currEvent;
     }
 
+    public void setEventType(String eventType) {
+        this.currEvent = eventType;
+    }
+
     public void setEventId(int eventId) {
         this.eventId = eventId;
+    }
+
+    /**
+     * The id of a user-defined event, stored as defineid (the int overload is the row id).
+     */
+    public void setEventId(String eventId) {
+        this.defineId = eventId;
     }
 
     public String getIsFirst() {
@@ -63,6 +74,10 @@ public class HDEvent implements Serializable {
 
     public void setEventTime(String eventTime) {
         this.eventTime = eventTime;
+    }
+
+    public void setTimestamp(String timestamp) {
+        this.eventTime = timestamp;
     }
 
     public String getDuration() {
@@ -97,12 +112,20 @@ public class HDEvent implements Serializable {
         this.params = params;
     }
 
+    public void setEventData(String eventData) {
+        this.params = eventData;
+    }
+
     public String getPageId() {
         return pageId;
     }
 
     public void setPageId(String pageId) {
         this.pageId = pageId;
+    }
+
+    public void setCurrentPage(String currentPage) {
+        this.pageId = currentPage;
     }
 
     public String getPageDuration() {
@@ -121,6 +144,10 @@ public class HDEvent implements Serializable {
         this.prePageId = prePageId;
     }
 
+    public void setPreviousPage(String previousPage) {
+        this.prePageId = previousPage;
+    }
+
     public String getModuleId() {
         return moduleId;
     }
@@ -135,5 +162,14 @@ public class HDEvent implements Serializable {
 
     public void setModuleCount(String moduleCount) {
         this.moduleCount = moduleCount;
+    }
+
+    /**
+     * Category and label have no column in the store and no key in the upload, so they are not kept.
+     */
+    public void setEventCategory(String eventCategory) {
+    }
+
+    public void setEventLabel(String eventLabel) {
     }
 }

@@ -10,6 +10,8 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.SurfaceHolder;
 
+import com.google.zxing.PlanarYUVLuminanceSource;
+
 import java.io.IOException;
 
 public final class CameraManager {
@@ -91,11 +93,11 @@ public final class CameraManager {
       case PixelFormat.YCbCr_420_SP:
       case PixelFormat.YCbCr_422_SP:
         return new PlanarYUVLuminanceSource(data, width, height, rect.left, rect.top,
-            rect.width(), rect.height());
+            rect.width(), rect.height(), false);
       default:
         if ("yuv420p".equals(previewFormatString)) {
           return new PlanarYUVLuminanceSource(data, width, height, rect.left, rect.top,
-              rect.width(), rect.height());
+              rect.width(), rect.height(), false);
         }
     }
     throw new IllegalArgumentException("Unsupported picture format: " +

@@ -104,13 +104,13 @@ public class MyBetListFragment extends Fragment implements View.OnClickListener 
 	 */
 	protected DisplayImageOptions getImageOptions() {
 		if (imageOptions == null) {
-			imageOptions = new DisplayImageOptions.Builder().a(true)
-					.b(true).c(true)
+			imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+					.cacheOnDisk(true).considerExifParams(true)
 					.imageScaleType(ImageScaleType.EXACTLY)
 					.bitmapConfig(Bitmap.Config.RGB_565)
-					.a(getResources().getDrawable(R.color.loadfailimg))
-					.b(getResources().getDrawable(R.color.loadfailimg))
-					.c(getResources().getDrawable(R.color.loadfailimg)).a();
+					.showImageOnLoading(getResources().getDrawable(R.color.loadfailimg))
+					.showImageForEmptyUri(getResources().getDrawable(R.color.loadfailimg))
+					.showImageOnFail(getResources().getDrawable(R.color.loadfailimg)).build();
 		}
 		return imageOptions;
 	}

@@ -24,7 +24,7 @@ public class GuessMatchApi extends ApiClient {
 	public void loadMatchDetail(GuessMatchDetailRequest request,
 			GuessMatchDetailCallback callback) {
 		// The request carries the match id and token from its TokenDetailsRequest base.
-		super.getById(request, URLConfig.GUESS_MATCH_URL, callback,
+		super.getByIdWithToken(request, URLConfig.GUESS_MATCH_URL, callback,
 				GuessMatchDetailResponse.class);
 	}
 

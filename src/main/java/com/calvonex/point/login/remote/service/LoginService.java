@@ -2,7 +2,7 @@ package com.calvonex.point.login.remote.service;
 
 import android.util.Log;
 
-import com.google.gson.v;
+import com.google.gson.JsonObject;
 import com.calvonex.point.common.remote.client.ApiClient;
 import com.calvonex.point.common.remote.config.URLConfig;
 import com.calvonex.point.login.remote.callback.LogoutCallback;
@@ -21,10 +21,10 @@ import com.calvonex.point.login.remote.response.SmscodeResponse;
  */
 public class LoginService extends ApiClient {
 	public void login(LoginRequest loginRequest, LoginCallback loginCallback){
-		// The request bean is turned into JSON and read back as a v, the body type the post call
-		// takes.
+		// The request bean is turned into JSON and read back as a JsonObject, the body type the
+		// post call takes.
 		String postData = gson.toJson(loginRequest);
-		v obj = gson.fromJson(postData, v.class);
+		JsonObject obj = gson.fromJson(postData, JsonObject.class);
 		
 		try{
 		    super.postJsonWithContentType(URLConfig.LOGIN_URL, obj, null, "json/application", loginCallback, LoginResponse.class);
@@ -44,9 +44,9 @@ public class LoginService extends ApiClient {
 	}
 	
 	public void sendSmscode(SmscodeRequest smscodeRequest, SmscodeCallback smscodeCallback){
-		// Same JSON round trip as login: bean to string to v.
+		// Same JSON round trip as login: bean to string to JsonObject.
 		String postData = gson.toJson(smscodeRequest);
-		v obj = gson.fromJson(postData, v.class);
+		JsonObject obj = gson.fromJson(postData, JsonObject.class);
 		
     	try {
     		super.postJson(URLConfig.SMSCODE_URL, obj, smscodeCallback, SmscodeResponse.class);

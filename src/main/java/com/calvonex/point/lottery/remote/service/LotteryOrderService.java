@@ -31,7 +31,7 @@ public class LotteryOrderService extends ApiClient {
     public void queryOrderDetail(LotteryOrderDetailRequest request,
                                  LotteryOrderDetailCallback callback) {
         // There is no catch here, so exceptions reach the caller.
-        super.getById(request, URLConfig.LOTTERY_ORDER_URL, callback, LotteryOrderDetailResponse.class);
+        super.getByIdWithToken(request, URLConfig.LOTTERY_ORDER_URL, callback, LotteryOrderDetailResponse.class);
 
     }
 

@@ -277,7 +277,7 @@ public class MallHomeFragment extends Fragment {
 	private void requestPointInfo() {
 		String mAccessToken = SharePreferenceUtils.getAccessToken(getActivity());
 		PointRequest req = new PointRequest(mAccessToken);
-		ServiceFactory.getPersonalProfileService().getPoint(req, new HomePointCallback(this, getActivity(), 
+		ServiceFactory.getPersonalProfileService().loadPoints(req, new HomePointCallback(this, getActivity(), 
 				false));
 	}
 	private void requestCmsFirstPage() {
@@ -390,14 +390,14 @@ public class MallHomeFragment extends Fragment {
 	protected DisplayImageOptions getImageOptions() {
 		if (imageOptions == null) {
 			imageOptions = new DisplayImageOptions.Builder()
-			.a(true)
-			.b(true)
-			.c(true)
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
+			.considerExifParams(true)
 			.imageScaleType(ImageScaleType.EXACTLY)
 			.bitmapConfig(Bitmap.Config.RGB_565)
-			.a(getResources().getDrawable(R.color.loadfailimg))
-			.b(getResources().getDrawable(R.color.loadfailimg))
-			.c(getResources().getDrawable(R.color.loadfailimg))
+			.showImageOnLoading(getResources().getDrawable(R.color.loadfailimg))
+			.showImageForEmptyUri(getResources().getDrawable(R.color.loadfailimg))
+			.showImageOnFail(getResources().getDrawable(R.color.loadfailimg))
 			.build();
 		}
 		return imageOptions;

@@ -6,7 +6,7 @@ import com.calvonex.point.common.remote.callback.ResponseCallback;
 import com.calvonex.point.mall.remote.response.GetCmsBarnerItemsResponse;
 
 /**
- * Binds ResponseCallback to GetCmsBarnerItemsResponse, so CmsService.loadBannerItems accepts only
+ * Binds ResponseCallback to GetCmsBarnerItemsResponse, so CmsService.getCmsBannerItems accepts only
  * a banner-list handler.
  */
 public abstract class CmsBannerItemsCallback extends ResponseCallback<GetCmsBarnerItemsResponse> {

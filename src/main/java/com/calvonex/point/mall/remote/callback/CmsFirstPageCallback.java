@@ -6,7 +6,7 @@ import com.calvonex.point.common.remote.callback.ResponseCallback;
 import com.calvonex.point.mall.remote.response.GetCmsFirstPageResponse;
 
 /**
- * Binds ResponseCallback to GetCmsFirstPageResponse, the type CmsService.loadFirstPage asks the
+ * Binds ResponseCallback to GetCmsFirstPageResponse, the type CmsService.getCmsFirstPage asks the
  * client to parse.
  */
 public abstract class CmsFirstPageCallback extends ResponseCallback<GetCmsFirstPageResponse> {

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Body for the order POST. The token is a body field here, while loadOrderDetail sends it through
+ * Body for the order POST. The token is a body field here, while getOrderDetail sends it through
  * authHeaders.
  */
 public class CreateOrderRequest extends BaseRequest {

@@ -4,7 +4,7 @@ import com.calvonex.point.common.remote.response.SingleResponse;
 import com.calvonex.point.mall.remote.response.model.InventoryAmountModel;
 
 /**
- * Single-object wrapper parsed by ItemService.loadInventoryAmount.
+ * Single-object wrapper parsed by ItemService.getItemInventory.
  */
 public class GetInventoryAmountResponse extends SingleResponse<InventoryAmountModel> {
 }

@@ -19,7 +19,7 @@ public class CmsService extends ApiClient {
      * 获取banner列表
      * @param callback
      */
-    public void loadBannerItems(final CmsBannerItemsCallback callback) {
+    public void getCmsBannerItems(final CmsBannerItemsCallback callback) {
         // No query string or auth header is added; the configured path is requested as is.
         super.getByPath(URLConfig.CMS_BARNER_ITEMS_URL, callback, GetCmsBarnerItemsResponse.class);
     }
@@ -28,7 +28,7 @@ public class CmsService extends ApiClient {
      * 获取内容列表
      * @param callback
      */
-    public void loadContentItems(final CmsContentItemsCallback callback) {
+    public void getCmsContentItems(final CmsContentItemsCallback callback) {
         super.getByPath(URLConfig.CMS_CONTENT_ITEMS_URL, callback, GetCmsContentItemsResponse.class);
     }
 
@@ -36,7 +36,7 @@ public class CmsService extends ApiClient {
      * 获取首页的banner、优惠券和功能列表
      * @param callback
      */
-    public void loadFirstPage(final CmsFirstPageCallback callback) {
+    public void getCmsFirstPage(final CmsFirstPageCallback callback) {
         super.getByPath(URLConfig.CMS_FIRST_PAGE_URL, callback, GetCmsFirstPageResponse.class);
     }
 }

@@ -12,7 +12,7 @@ import com.calvonex.point.mall.remote.response.ItemListResponse;
  */
 public class ItemService extends ApiClient{
 
-    public void loadItems (final int page, final int pageSize, final int orgId,
+    public void getItemList (final int page, final int pageSize, final int orgId,
                            final ResponseCallback<ItemListResponse> callback) {
         // %s formats each int through toString, so the digits do not follow the default locale.
         // Example: page 2, pageSize 20, orgId 7 appends ?page=2&page_size=20&org_id=7 to ITEM_URL.
@@ -22,12 +22,12 @@ public class ItemService extends ApiClient{
                 ItemListResponse.class);
     }
 
-    public void loadItemDetail (long id, final ResponseCallback<GetItemDetailResponse> callback) {
+    public void getItemDetail (long id, final ResponseCallback<GetItemDetailResponse> callback) {
         // The id goes in the path, e.g. id 42 requests ITEM_URL + "/42".
         super.getByPath(URLConfig.ITEM_URL + "/" + id, callback, GetItemDetailResponse.class);
     }
 
-    public void loadInventoryAmount(long id, final ResponseCallback<GetInventoryAmountResponse> callback) {
+    public void getItemInventory(long id, final ResponseCallback<GetInventoryAmountResponse> callback) {
         super.getByPath(URLConfig.INVENTORY_AMOUNT_URL + "/" + id, callback, GetInventoryAmountResponse.class);
     }
 }

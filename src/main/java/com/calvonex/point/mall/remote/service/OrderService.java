@@ -15,7 +15,7 @@ public class OrderService extends ApiClient{
     /**
      * 获取订单细节
      */
-    public void loadOrderDetail (long orderId,
+    public void getOrderDetail (long orderId,
                                  String token,
                                  final ResponseCallback<GetOrderDetailResponse> callback) {
 

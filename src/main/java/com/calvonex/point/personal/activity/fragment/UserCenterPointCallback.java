@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.calvonex.point.R;
 import com.calvonex.point.common.remote.response.CommonResponse;
-import com.calvonex.point.common.util.DensityUtils2;
+import com.calvonex.point.common.util.DensityUtils;
 import com.calvonex.point.personal.remote.callback.PointCallback;
 import com.calvonex.point.personal.remote.response.PointResponse;
 
@@ -41,7 +41,7 @@ class UserCenterPointCallback extends PointCallback {
 					.getLayoutParams();
 			// The cast above requires pointLayout's parent to be a LinearLayout. 72 dp is
 			// converted to pixels for the current screen density.
-			params.height = DensityUtils2.dpToPx(72);
+			params.height = DensityUtils.dpToPx(72);
 			fragment.pointLayout.setLayoutParams(params);
 			fragment.expirePointValue.setText(fragment.getResources()
 					.getString(R.string.expire_points)

@@ -11,7 +11,7 @@ public class BillService extends ApiClient {
 	 * Passes the paged token request to getPageWithToken with the bills URL and parses the body as
 	 * BillResponse.
 	 */
-	public void loadBills(BillRequest request, BillCallback callback) {
+	public void queryBills(BillRequest request, BillCallback callback) {
 		super.getPageWithToken(request, callback, URLConfig.ACCOUNTS_BILLS_URL,
 				BillResponse.class);
 	}

@@ -11,7 +11,7 @@ public class OrderService extends ApiClient {
 	 * Passes the paged token request to getPageWithToken with the orders URL and parses the body
 	 * as OrderResponse.
 	 */
-	public void loadOrders(OrderRequest request, OrderCallback callback) {
+	public void queryOrders(OrderRequest request, OrderCallback callback) {
 		super.getPageWithToken(request, callback, URLConfig.ACCOUNTS_ORDERS_URL,
 				OrderResponse.class);
 	}
