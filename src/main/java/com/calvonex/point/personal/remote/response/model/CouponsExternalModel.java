@@ -1,25 +1,9 @@
 package com.calvonex.point.personal.remote.response.model;
 
-import com.calvonex.point.common.remote.response.model.BaseModel;
+import com.calvonex.point.mall.remote.response.model.ItemExternalModel;
 
 /**
- * The coupon codes and validity dates of a coupon item. The field names are snake_case, as the
- * server sends them; the dates are raw "yyyy-MM-dd" strings.
+ * The coupon codes and validity dates of a coupon item: the item external data of an order item.
  */
-public class CouponsExternalModel extends BaseModel {
-	private String[] coupons;
-	private String validity_start;
-	private String validity_end;
-
-	public String[] getCoupons() {
-		return coupons;
-	}
-
-	public String getValidity_start() {
-		return validity_start;
-	}
-
-	public String getValidity_end() {
-		return validity_end;
-	}
+public class CouponsExternalModel extends ItemExternalModel {
 }
