@@ -100,6 +100,11 @@ public final class StandInServer {
         call("clock", ms);
     }
 
+    /** Sets the expiring points that every points call answers (seed user.expiredPoints). */
+    public void expiredPoints(long points) {
+        call("expired", points);
+    }
+
     private static Object call(Object... args) {
         try {
             return ManagementFactory.getPlatformMBeanServer().invoke(new ObjectName(MBEAN_NAME), "call",
