@@ -31,10 +31,6 @@ public class CommonResponse {
         this.message = message;
     }
 
-    public String getError() {
-        return error;
-    }
-
     public void setError(String error) {
         this.error = error;
     }

@@ -10,12 +10,6 @@ public class Page<T> {
     // 当前页码，从1开始
     private int pageNo;
 
-    // 每页条数
-    private int pageSize;
-
-    // 总条数
-    private int totalCount;
-
     // 当前页数据
     private List<T> result;
 
@@ -23,31 +17,7 @@ public class Page<T> {
         return pageNo;
     }
 
-    public void setPageNo(int pageNo) {
-        this.pageNo = pageNo;
-    }
-
-    public int getPageSize() {
-        return pageSize;
-    }
-
-    public void setPageSize(int pageSize) {
-        this.pageSize = pageSize;
-    }
-
-    public int getTotalCount() {
-        return totalCount;
-    }
-
-    public void setTotalCount(int totalCount) {
-        this.totalCount = totalCount;
-    }
-
     public List<T> getResult() {
         return result;
-    }
-
-    public void setResult(List<T> result) {
-        this.result = result;
     }
 }
