@@ -14,7 +14,8 @@ import javax.management.StandardMBean;
 /**
  * Stand-in for the backend the app talks to: the HTTP API under service.api.url
  * (http://127.0.0.1:18090/, paths in URLConfig), the analytics upload address
- * HDConstants.URL_EVENT (/log/event) and the web pages service.aboutus.url / service.rule.url.
+ * HDConstants.URL_EVENT (/log/event) and the web pages service.aboutus.url / service.rule.url
+ * and the Laba game page (bq/laba).
  * The rules live in {@link Backend}, which works from its own state seeded from
  * /standin-data.json (stubs/data).
  *

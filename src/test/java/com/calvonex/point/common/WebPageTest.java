@@ -96,6 +96,8 @@ public class WebPageTest {
     @Test
     public void labaGameLoadsAfterLoginWithCookiesAndHandlesAppLinks() {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), LapaGameActivity.class);
+        assertTrue("started from outside the app",
+                start.resolveActivityInfo(RuntimeEnvironment.getApplication().getPackageManager(), 0).exported);
         LapaGameActivity refused = Robolectric.buildActivity(LapaGameActivity.class, start).setup().get();
         ShadowActivity.IntentForResult asked = shadowOf(refused).getNextStartedActivityForResult();
         assertEquals(500, asked.requestCode);

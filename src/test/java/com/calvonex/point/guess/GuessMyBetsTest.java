@@ -67,6 +67,7 @@ public class GuessMyBetsTest {
         withText(matches.findViewById(R.id.layout_view_top), matches.getString(R.string.guess_my_bet)).performClick();
         GuessMyBetListActivity screen = Robolectric.buildActivity(GuessMyBetListActivity.class,
                 shadowOf(matches).getNextStartedActivity()).setup().get();
+        assertTrue(TestApp.texts(screen.getWindow().getDecorView()).contains(screen.getString(R.string.guess_my_bet)));
 
         // All: ten a page, the footer loads the eleventh.
         List<List<String>> all = rows(screen, 0, 10);

@@ -277,6 +277,8 @@ public class MallJobsTest {
     public void redEnvelopePageAsksForLoginThenLoadsWithCookies() {
         String url = StandInServer.BASE_URL + "h5/rule";
         Intent open = new Intent(RuntimeEnvironment.getApplication(), RedEnvelopeH5Activity.class).putExtra("result", url);
+        assertTrue("started from outside the app",
+                open.resolveActivityInfo(RuntimeEnvironment.getApplication().getPackageManager(), 0).exported);
         RedEnvelopeH5Activity cancelled = Robolectric.buildActivity(RedEnvelopeH5Activity.class, open).setup().get();
         ShadowActivity.IntentForResult asked = askedFor(cancelled);
         assertEquals(LoginPageActivity.class.getName(), asked.intent.getComponent().getClassName());
