@@ -1,6 +1,5 @@
 package com.calvonex.point.common.util;
 
-import android.content.Context;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
@@ -27,14 +26,6 @@ public class DensityUtils {
 
     public static int dpToPx(int dp) {
         return (int) (dp * density + 0.5f);
-    }
-
-    /**
-     * dp转px，按传入Context的屏幕密度计算
-     */
-    public static int dip2px(Context context, float dpValue) {
-        final float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (dpValue * scale + 0.5f);
     }
 
 }

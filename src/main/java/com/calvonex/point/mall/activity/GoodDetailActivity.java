@@ -327,8 +327,8 @@ public class GoodDetailActivity extends BaseActivity implements OnClickListener 
 		if (goodsId != 0) {
 			requestPending = false;
 			DialogUtils.show(this, 1);
-			ServiceFactory.getMallItemService().getItemDetail(goodsId, itemDetailCallback);
-			ServiceFactory.getMallItemService().getItemInventory(goodsId, new GoodDetailInventoryCallback(this, this));
+			ServiceFactory.getMallGoodsService().getItemDetail(goodsId, itemDetailCallback);
+			ServiceFactory.getMallGoodsService().getItemInventory(goodsId, new GoodDetailInventoryCallback(this, this));
 		}
 	}
 

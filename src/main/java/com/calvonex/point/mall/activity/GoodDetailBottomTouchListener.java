@@ -15,7 +15,7 @@ class GoodDetailBottomTouchListener implements View.OnTouchListener{
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if(event.getY()> v.getHeight() - DensityUtils.dip2px(activity, 172)){
+        if(event.getY()> v.getHeight() - DensityUtils.dpToPx(172)){
         return true;
         }else return false;
     }

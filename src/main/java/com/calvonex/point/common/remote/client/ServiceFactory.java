@@ -39,10 +39,6 @@ public class ServiceFactory {
 		return new ItemService();
 	}
 
-	public static ItemService getMallItemService() {
-		return new ItemService();
-	}
-
     /**
      * Fully qualified because the personal package's OrderService is already imported for
      * getPersonalService.

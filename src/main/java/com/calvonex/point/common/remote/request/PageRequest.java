@@ -27,8 +27,4 @@ public class PageRequest extends BaseRequest {
     public Integer getPageSize() {
         return pageSize;
     }
-
-    public void setPageSize(Integer pageSize) {
-        this.pageSize = pageSize;
-    }
 }
