@@ -159,7 +159,7 @@ public class EventStore {
             }
         }
 
-        if (deleteCount == eventsList.size()) {
+        if (null == eventsList || deleteCount == eventsList.size()) {
             LogUtils.logDebug("clear data success");
             database.close();
             return true;

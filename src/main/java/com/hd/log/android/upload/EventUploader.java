@@ -146,7 +146,7 @@ public class EventUploader {
         }
 
         // 发送
-        if(null != hdEvents && hdEvents.size() > 1){
+        if(null != hdEvents && hdEvents.size() > 0){
 
             sendResult = HttpSender.send(HDConstants.URL_EVENT, encodePayLoad);
 

@@ -52,6 +52,7 @@ public class HttpSender {
             HttpResponse response = httpClient.execute(request);
             // Check the status code
             int code = response.getStatusLine().getStatusCode();
+            httpClient.getConnectionManager().shutdown();
             // Only HTTP-200 counts as a successful upload
             return (code == HttpStatus.SC_OK) ? true : false;
         } catch (Exception e) {

@@ -79,7 +79,7 @@ public class HDAndroidLogAgent {
 	/**
 	 * Start Data post timer.
 	 */
-	static void startTimer()
+	static synchronized void startTimer()
 	{
 		// postCachedEvents cancels the timer and clears this flag once the store is empty, so the
 		// next cached event builds a new Timer; a cancelled Timer cannot be rescheduled.
@@ -144,6 +144,7 @@ public class HDAndroidLogAgent {
 				else
 				{
 					LogUtils.logDebug("post data failed");
+					return false;
 				}
 			}
 			else if(totalRowsNum > 100)
@@ -185,6 +186,10 @@ public class HDAndroidLogAgent {
 				}
 				return false;
 			}
+		}
+		else
+		{
+			return false;
 		}
 		return true;
 	}
@@ -462,7 +467,8 @@ public class HDAndroidLogAgent {
 	
 	/**
 	 * Blocks the caller for up to about 10 s per provider because of the sleeps, so it is run from
-	 * LocationUpdateThread. It returns silently without fine location permission.
+	 * LocationUpdateThread. It returns silently without fine location permission. The listener is
+	 * removed before it returns: curLocation keeps the fix it got, until the next launch asks again.
 	 */
 	public static void updateLocation(Context context)
 	{
@@ -520,6 +526,8 @@ public class HDAndroidLogAgent {
 					break;
 			}
 		}
+		
+		locationManager.removeUpdates(locationListener);
 	}
 	
 }

@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 
 import com.calvonex.point.HdbApplication;
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
 
 import java.lang.reflect.Field;
 import java.math.BigInteger;
@@ -62,6 +66,7 @@ public class LogSdkTest {
         HDAndroidLogAgent.currentPageId = "";
         HDAndroidLogAgent.previousPageId = "";
         HDAndroidLogAgent.appContext = null;
+        HDAndroidLogAgent.curLocation = null;
         // the store's helper keeps the context of the test that opened it first
         setStatic(EventDbHelper.class, "instance", null);
         setStatic(EventDbHelper.class, "openCount", 0);
@@ -72,6 +77,7 @@ public class LogSdkTest {
     public void tearDown() throws Exception {
         HdbApplication.hdbLogFlag = false;
         HDConstants.URL_EVENT = URL_EVENT;
+        HDAndroidLogAgent.sendMode = 1;
         stopSdk();
     }
 
@@ -101,6 +107,23 @@ public class LogSdkTest {
         assertEquals("2", page.getPageDuration()); // 1.2 s rounded up
         assertEquals("", page.getPrePageId());
         assertTime(s0 + 1, page.getEventTime());
+    }
+
+    /** The launch asks for a location fix for the uploads and stops listening once it has one. */
+    @Test
+    public void launchTakesOneLocationFixAndStopsListening() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowLocationManager locations = shadowOf((LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE));
+        LogAgentUtils.launchApp(ctx, USER);
+        assertTrue(TestApp.waitUntil(() -> !locations.getLocationUpdateListeners().isEmpty(), 10000));
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.23);
+        fix.setLongitude(121.47);
+        locations.simulateLocation(fix);
+        assertTrue(TestApp.waitUntil(() -> HDAndroidLogAgent.curLocation != null, 10000));
+        quiet();
+        assertEquals(31.23, HDAndroidLogAgent.curLocation.getLatitude(), 0);
+        assertTrue(locations.getLocationUpdateListeners().isEmpty());
     }
 
     /**
@@ -176,6 +199,19 @@ public class LogSdkTest {
         assertNull(find("define", "ack"));
     }
 
+    /** In the send-at-once mode each event is uploaded on its own as it comes, then deleted. */
+    @Test
+    public void sendAtOnceModeUploadsASingleEventAndDeletesIt() throws Exception {
+        HDAndroidLogAgent.sendMode = 0;
+        LogAgentUtils.onEventWithParam(ctx, USER, "Click.Share", Collections.singletonMap("goodsId", "7"));
+        quiet();
+        JSONObject upload = uploadWith("{\"goodsId\":\"7\"}");
+        assertNotNull(upload);
+        assertEquals(1, upload.getJSONArray("events").length());
+        assertEquals("Click.Share", upload.getJSONArray("events").getJSONObject(0).getString("defineid"));
+        assertNull(find("define", "Click.Share"));
+    }
+
     /** Job 3: an exception reported through LogAgentUtils is stored and sent by the next launch. */
     @Test
     public void exceptionEventIsStoredAndUploadedByNextLaunch() throws Exception {
@@ -183,7 +219,7 @@ public class LogSdkTest {
         quiet();
         long s0 = seconds();
         LogAgentUtils.onPageStart(ctx, USER, "GoodsDetail");
-        // a second stored event: the SDK sends only when more than one is stored
+        // another event stored beside the crash
         LogAgentUtils.onEventWithParam(ctx, USER, "Click.Buy", Collections.singletonMap("goodsId", "12"));
         String trace = "java.lang.IllegalStateException: boom " + System.nanoTime()
                 + "\n\tat com.calvonex.point.mall.activity.GoodDetailActivity.onCreate(GoodDetailActivity.java:120)\n";
