@@ -100,6 +100,17 @@ public class GuessBetTest {
         assertEquals("5000", text(detail, R.id.user_label2));
     }
 
+    @Test
+    public void matchWithoutAGuestWinOptionShowsTheOthersAndATapOnItChangesNothing() {
+        GuessMatchDetailActivity detail = GuessScreens.openDetail(14);
+        assertTrue(TestApp.texts(detail.getWindow().getDecorView()).containsAll(
+                Arrays.asList("北岭白狼", "山城猎鹰", "主胜", "2.35", "平局", "3.05")));
+        assertEquals("---", text(detail, R.id.guest_odds_value));
+        detail.findViewById(R.id.match_even_layout).performClick();
+        detail.findViewById(R.id.guest_team_odds_layout).performClick();
+        assertEquals("30", text(detail, R.id.draw_win_points));
+    }
+
     private static String text(GuessMatchDetailActivity detail, int id) {
         return ((TextView) detail.findViewById(id)).getText().toString();
     }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -24,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -65,26 +64,30 @@ public class GuessMyBetsTest {
 
         GuessListActivity matches = Robolectric.buildActivity(GuessListActivity.class).setup().get();
         withText(matches.findViewById(R.id.layout_view_top), matches.getString(R.string.guess_my_bet)).performClick();
-        GuessMyBetListActivity screen = Robolectric.buildActivity(GuessMyBetListActivity.class,
-                shadowOf(matches).getNextStartedActivity()).setup().get();
+        ActivityController<GuessMyBetListActivity> controller = Robolectric.buildActivity(
+                GuessMyBetListActivity.class, shadowOf(matches).getNextStartedActivity()).setup();
+        GuessMyBetListActivity screen = controller.get();
         assertTrue(TestApp.texts(screen.getWindow().getDecorView()).contains(screen.getString(R.string.guess_my_bet)));
 
         // All: ten a page, the footer loads the eleventh.
         List<List<String>> all = rows(screen, 0, 10);
         assertTrue(all.get(0).contains(screen.getString(R.string.wait_draw2)));
-        ListView allList = list(screen, 0);
-        allList.getAdapter().getView(allList.getCount() - 1, null, allList).performClick();
+        loadMore(list(screen, 0));
         rows(screen, 0, 11);
 
-        // Waiting: a bet placed meanwhile shows after a pull down, which reloads the first page.
+        // Waiting: bets placed meanwhile show after a pull down, which reloads the first page;
+        // a full first page lets the footer load the next one.
         screen.findViewById(R.id.wait_draw_btn).performClick();
         assertEquals(0xffffffff, ((TextView) screen.findViewById(R.id.wait_draw_btn)).getCurrentTextColor());
         for (List<String> row : rows(screen, 1, 9)) {
             assertTrue(row.contains(screen.getString(R.string.wait_draw2)));
         }
         GuessScreens.bet(later, R.id.match_even_layout, "10");
+        GuessScreens.bet(later, R.id.match_even_layout, "10");
         GuessScreens.drag(list(screen, 1), 10, 30, 100, 250);
         rows(screen, 1, 10);
+        loadMore(list(screen, 1));
+        rows(screen, 1, 11);
 
         // Drawn: the win with its points and the loss, each with the final score.
         screen.findViewById(R.id.draw_btn).performClick();
@@ -93,12 +96,25 @@ public class GuessMyBetsTest {
                 R.string.hengdabi, "主胜", "2.20", "10", "3:1")));
         assertTrue(drawn.toString(), drawn.contains(row(screen, "南湖赤龙", "山城猎鹰", R.string.un_draw, "主胜", "1.70",
                 "20", "1:2")));
+
+        // Back on All, the pages it loaded stay as they were; recreated, Drawn keeps its filter.
+        screen.findViewById(R.id.all_btn).performClick();
+        TestApp.settle(1000);
+        assertEquals(11, list(screen, 0).getCount() - 2);
+        screen.findViewById(R.id.draw_btn).performClick();
+        screen = controller.recreate().get();
+        assertEquals(drawn, rows(screen, 2, 2));
     }
 
+    /** The page's list, found by the tag its pager gives the fragment, which a recreated screen keeps. */
     private static ListView list(GuessMyBetListActivity screen, int page) {
-        ViewPager pager = (ViewPager) screen.findViewById(R.id.pager);
-        return (ListView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView()
-                .findViewById(R.id.my_bet_list_listview);
+        return (ListView) screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager
+                + ":" + page).getView().findViewById(R.id.my_bet_list_listview);
+    }
+
+    /** Taps the list's footer, which loads the next page. */
+    private static void loadMore(ListView list) {
+        list.getAdapter().getView(list.getCount() - 1, null, list).performClick();
     }
 
     /** Waits until the tab's list holds the count of bets; answers each row's texts without labels and time. */

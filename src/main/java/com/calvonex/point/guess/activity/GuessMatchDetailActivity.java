@@ -572,7 +572,7 @@ public class GuessMatchDetailActivity extends BaseActivity implements View.OnCli
 								.doubleValue() * betPoints.intValue())));
 				break;
 			case R.id.match_even_layout:
-				if (betItems != null && betItems.size() > 0) {
+				if (betItems != null && betItems.size() > 1) {
 					if (selectedItemId != null
 							&& selectedItemId.longValue() == betItems.get(1).getId().longValue()) {
 						selectedItemId = null;
@@ -592,7 +592,7 @@ public class GuessMatchDetailActivity extends BaseActivity implements View.OnCli
 				break;
 			case R.id.guest_team_odds_layout:
 
-				if (betItems != null && betItems.size() > 0) {
+				if (betItems != null && betItems.size() > 2) {
 					if (selectedItemId != null
 							&& selectedItemId.longValue() == betItems.get(2).getId().longValue()) {
 						selectedItemId = null;

@@ -140,13 +140,17 @@ class MatchDetailResponseHandler extends GuessMatchDetailCallback {
         BigDecimal homeOdds = null;
         BigDecimal evenOdds = null;
         BigDecimal guestOdds = null;
-        // Items are read by position: 0 home win, 1 draw, 2 guest win. A non-empty list must hold
-        // at least three items.
+        // Items are read by position: 0 home win, 1 draw, 2 guest win. A position the list does
+        // not hold keeps null odds.
         if (activity.betItems != null && activity.betItems.size() > 0) {
             activity.homeWinLabel.setText(activity.betItems.get(0).getBetItemName());
             homeOdds = activity.betItems.get(0).getOdds();
+        }
+        if (activity.betItems != null && activity.betItems.size() > 1) {
             activity.evenLabel.setText(activity.betItems.get(1).getBetItemName());
             evenOdds = activity.betItems.get(1).getOdds();
+        }
+        if (activity.betItems != null && activity.betItems.size() > 2) {
             activity.guestWinLabel.setText(activity.betItems.get(2).getBetItemName());
             guestOdds = activity.betItems.get(2).getOdds();
         }

@@ -37,6 +37,7 @@ class MyBetListCallback extends GuessMyBetListCallback {
 			if (pageNo == 1) {
 				outer.bets.clear();
 				outer.page = 1;
+				outer.hasMore = true;
 				if (bets.size() < AppConstants.PAGE_SIZE) {
 					outer.listView.setPullLoadEnable(false);
 					outer.hasMore = false;// 是否还有下一页
@@ -47,9 +48,11 @@ class MyBetListCallback extends GuessMyBetListCallback {
 			outer.adapter.updateBets(outer.bets);
 			ProgressDialogUtils.dismissProgressDialog();
 		} else {
-			// An empty first page shows the empty view. Any empty page ends paging through
-			// noMoreData.
+			// An empty first page clears the list and shows the empty view. Any empty page ends
+			// paging through noMoreData.
 			if (pageNo == 1) {
+				outer.bets.clear();
+				outer.adapter.updateBets(outer.bets);
 				outer.emptyView.setVisibility(View.VISIBLE);
 				outer.listView.setEmptyView(outer.emptyView);
 			}

@@ -59,6 +59,9 @@ public class MyBetListFragment extends Fragment implements View.OnClickListener 
 	protected boolean userVisible;
 
 	private void initViews() {
+		if (getArguments() != null) {
+			status = (Byte) getArguments().getSerializable("status");
+		}
 
 		emptyView = (TextView)rootView.findViewById(R.id.empty_view);
 
@@ -94,6 +97,7 @@ public class MyBetListFragment extends Fragment implements View.OnClickListener 
 		// setUserVisibleHint may fire before or after onCreateView, so both paths call here.
 		if (viewCreated && userVisible && !dataLoaded) {
 			loadData();
+			dataLoaded = true;
 		}
 	}
 	protected DisplayImageOptions imageOptions;
@@ -178,7 +182,8 @@ public class MyBetListFragment extends Fragment implements View.OnClickListener 
 	}
 
 	/**
-	 * null means no status filter. It comes from the constructor or from onClick.
+	 * null means no status filter. It comes from the constructor, through the arguments, or from
+	 * onClick.
 	 */
 	private Byte status;
 
@@ -187,10 +192,13 @@ public class MyBetListFragment extends Fragment implements View.OnClickListener 
 	}
 
 	/**
-	 * When the system recreates a fragment it uses the no-argument constructor, so status starts
-	 * as null then.
+	 * When the system recreates a fragment it uses the no-argument constructor and restores the
+	 * arguments, so status is kept there too.
 	 */
 	public MyBetListFragment(Byte status) {
 		this.status = status;
+		Bundle args = new Bundle();
+		args.putSerializable("status", status);
+		setArguments(args);
 	}
 }

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.calvonex.point.common.remote.client.ApiClient;
 import com.calvonex.point.common.remote.config.URLConfig;
+import com.calvonex.point.common.remote.response.CommonResponse;
 import com.calvonex.point.guess.remote.callback.GuessBetCallback;
 import com.calvonex.point.guess.remote.callback.GuessMyBetListCallback;
 import com.calvonex.point.guess.remote.request.GuessBetRequest;
@@ -33,9 +34,12 @@ public class GuessBetApi extends ApiClient {
 			// GuessBetResponse for the callback.
 			super.postRequest(URLConfig.GUESS_BET_URL, request, callback, GuessBetResponse.class);
 		} catch (Exception e) {
-			// Exceptions from sending are only logged under the tag "remote error"; the caller
-			// gets none.
-			Log.e("remote error", e.getMessage());
+			// Exceptions from sending are logged under the tag "remote error" and reach the
+			// callback's onError, as a failed request does.
+			Log.e("remote error", "bet request not sent", e);
+			CommonResponse response = new CommonResponse();
+			response.setError(e.getMessage());
+			callback.onError(0, response);
 		}
 	}
 	
