@@ -15,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -146,6 +147,9 @@ public class LotteryTest {
         assertTrue(text(detail, R.id.draw_time).endsWith(" 开奖"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.entrant_count).getVisibility());
         assertTrue(((ViewPager) detail.findViewById(R.id.lottery_detail_viewPager)).getAdapter().getCount() > 0);
+        // The description HTML is loaded as is, so a '#' or '%' in it stays text.
+        assertTrue(shadowOf((WebView) detail.findViewById(R.id.lottery_detail_txt_content))
+                .getLastLoadDataWithBaseURL().data.contains("每次参与消耗10积分"));
 
         Intent result = order(detail, 3);
         assertEquals(LotteryOrderResultActivity.class.getName(), result.getComponent().getClassName());
@@ -174,6 +178,13 @@ public class LotteryTest {
         assertEquals("完成", ((TextView) finish).getText().toString());
         finish.performClick();
         assertTrue(result.isFinishing());
+
+        // Opened with the image but no title, the screen shows the order the server holds.
+        assertFalse(intent.getStringExtra("lottery_order_png").isEmpty());
+        intent.removeExtra("lottery_order_title");
+        LotteryOrderResultActivity fetched = Robolectric.buildActivity(LotteryOrderResultActivity.class, intent)
+                .setup().get();
+        assertTrue(TestApp.waitUntil(() -> "第12期 蓝牙耳机".equals(text(fetched, R.id.lottery_reslut_title)), 10000));
     }
 
     @Test

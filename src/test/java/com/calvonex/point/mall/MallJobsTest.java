@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +38,8 @@ import com.calvonex.point.mall.activity.GoodDetailActivity;
 import com.calvonex.point.mall.activity.GoodHotActivity;
 import com.calvonex.point.mall.activity.GoodListActivity;
 import com.calvonex.point.mall.activity.RedEnvelopeH5Activity;
+import com.calvonex.point.mall.activity.adapter.ItemImagePagerAdapter;
+import com.calvonex.point.mall.remote.response.model.ItemImageModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,6 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import stubs.StandInServer;
@@ -157,6 +161,33 @@ public class MallJobsTest {
         assertOpens(hot, GoodDetailActivity.class, "goodsId", "106");
     }
 
+    /** Pagers hold only the current page and its neighbours: hot goods banners, three goods images. */
+    @Test
+    public void pagersRemoveThePagesTheyDestroy() {
+        GoodHotActivity hot = Robolectric.buildActivity(GoodHotActivity.class).setup().get();
+        InsideViewPager banners = (InsideViewPager) hot.findViewById(R.id.goodhot_viewPager);
+        assertTrue(TestApp.waitUntil(() -> banners.getAdapter() != null, WAIT));
+        for (int item = 1; item <= 4; item++) {
+            banners.setCurrentItem(item);
+        }
+        assertEquals(3, banners.getChildCount());
+
+        List<ItemImageModel> three = new ArrayList<ItemImageModel>();
+        for (String name : new String[] {"goods-101", "goods-101-a", "goods-101-b"}) {
+            ItemImageModel image = new ItemImageModel();
+            image.setImageBaseUrl(StandInServer.BASE_URL + "img/" + name + ".png");
+            three.add(image);
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewPager images = new ViewPager(host);
+        host.setContentView(images);
+        images.setAdapter(new ItemImagePagerAdapter(three, host, null));
+        TestApp.settle(100);
+        images.setCurrentItem(2);
+        images.setCurrentItem(0);
+        assertEquals(2, images.getChildCount());
+    }
+
     /** Job 4: the goods list shows the org's goods, loads more, refreshes, and a row opens its detail. */
     @Test
     public void goodsListPagesRefreshesAndOpensDetail() {
@@ -194,6 +225,9 @@ public class MallJobsTest {
         assertEquals("600", text(detail, R.id.good_detail_txt_point));
         assertEquals("1", text(detail, R.id.total));
         assertEquals("立即兑换", text(detail, R.id.goods_detail_order_check));
+        // The description HTML is loaded as is, so a '#' or '%' in it stays text.
+        assertEquals("<p>充值时输入券码，话费即时到账。</p>", shadowOf((WebView) detail.findViewById(R.id.good_detail_txt_content))
+                .getLastLoadDataWithBaseURL().data);
 
         detail.findViewById(R.id.goods_detail_order_check).performClick();
         ShadowActivity.IntentForResult asked = askedFor(detail);

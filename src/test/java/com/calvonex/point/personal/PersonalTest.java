@@ -21,6 +21,7 @@ import com.calvonex.point.HdbApplication;
 import com.calvonex.point.R;
 import com.calvonex.point.TestApp;
 import com.calvonex.point.common.constant.AppConstants;
+import com.calvonex.point.common.remote.callback.ResponseCallback;
 import com.calvonex.point.common.remote.client.ServiceFactory;
 import com.calvonex.point.common.remote.response.CommonResponse;
 import com.calvonex.point.common.util.DensityUtils;
@@ -42,7 +43,14 @@ import com.calvonex.point.personal.activity.OrderDetailActivity;
 import com.calvonex.point.personal.activity.OrderListActivity;
 import com.calvonex.point.personal.activity.PointBillActivity;
 import com.calvonex.point.personal.activity.SettingActivity;
+import com.calvonex.point.personal.activity.adapter.CouponListAdapter;
+import com.calvonex.point.personal.activity.adapter.OrderListAdapter;
+import com.calvonex.point.personal.remote.callback.CouponsListCallback;
+import com.calvonex.point.personal.remote.response.CouponsListResponse;
+import com.calvonex.point.personal.remote.response.model.CouponsItemModel;
 import com.calvonex.point.personal.remote.response.model.PointModel;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,8 +60,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 
 import stubs.StandInServer;
@@ -167,6 +178,50 @@ public class PersonalTest {
     }
 
     @Test
+    public void listsLoadMoreAfterAFullRefreshAndRetryAFailedPage() throws Exception {
+        TestApp.login("13900061006");
+        // One bill, then 11 more: the short first page ends paging, a full one opens it again.
+        Activity bills = Robolectric.buildActivity(PointBillActivity.class).setup().get();
+        XListView billList = (XListView) bills.findViewById(R.id.point_bill_listview);
+        waitForRows(billList, 1);
+        for (int i = 0; i < 11; i++) {
+            lottery(12L, 1L);
+        }
+        pullDown(billList);
+        waitForRows(billList, AppConstants.PAGE_SIZE);
+        footer(billList).performClick();
+        waitForRows(billList, 12);
+
+        // Page 2 fails: the next pull-up asks for page 2 again.
+        pullDown(billList);
+        waitForRows(billList, AppConstants.PAGE_SIZE);
+        Field pageIndex = PointBillActivity.class.getDeclaredField("pageIndex");
+        pageIndex.setAccessible(true);
+        pageIndex.setInt(bills, 2);
+        Constructor<?> failed = Class.forName("com.calvonex.point.personal.activity.PointBillLoadMoreCallback")
+                .getDeclaredConstructors()[0];
+        failed.setAccessible(true);
+        ((ResponseCallback<?>) failed.newInstance(bills, bills)).onError(500, null);
+        footer(billList).performClick();
+        waitForRows(billList, 12);
+
+        // Coupons: one, then a refresh that answers a full page; pull-up asks for page 2 (empty).
+        exchange(101L, 1101L);
+        Activity coupons = Robolectric.buildActivity(CouponListActivity.class).setup().get();
+        XListView couponList = (XListView) coupons.findViewById(R.id.coupon_listview);
+        waitForRows(couponList, 1);
+        Field callback = CouponListActivity.class.getDeclaredField("callback");
+        callback.setAccessible(true);
+        ((CouponsListCallback) callback.get(coupons)).onSuccess(200, new Gson().fromJson(
+                "{\"code\":20000,\"page\":{\"pageNo\":1,\"result\":[{\"items\":"
+                        + new Gson().toJson(coupons("{\"title\":\"券\"}", AppConstants.PAGE_SIZE)) + "}]}}",
+                CouponsListResponse.class));
+        footer(couponList).performClick();
+        assertTrue(TestApp.waitUntil(() -> "没有更多数据了".equals(
+                text(footer(couponList), R.id.xpull_listview_footer_hint_textview)), 10000));
+    }
+
+    @Test
     public void ordersNewestFirstWithLabelsAndTypeOpensItsDetail() {
         TestApp.login("13900061004");
         long orderId = exchange(101L, 1101L);
@@ -197,6 +252,13 @@ public class PersonalTest {
         assertEquals(orderId, detail.getLongExtra("orderId", 0));
         assertExchangeOrderDetail(Robolectric.buildActivity(OrderDetailActivity.class, detail).setup().get(),
                 orderId);
+
+        // An order of another type opens nothing.
+        ((OrderListAdapter) rows(list)).appendOrders(new Gson().fromJson(
+                "[{\"orderId\":9,\"orderType\":4,\"title\":\"其他\"}]",
+                new TypeToken<List<com.calvonex.point.personal.remote.response.model.OrderModel>>() { }.getType()));
+        row(list, 2).performClick();
+        assertEquals(null, shadowOf(orders).getNextStartedActivity());
     }
 
     @Test
@@ -212,6 +274,9 @@ public class PersonalTest {
         assertEquals("咖啡中杯饮品券", text(coffee, R.id.coupon_title));
         assertEquals("1", text(coffee, R.id.coupon_number_value));
         assertTrue(text(coffee, R.id.coupon_deadline_value).matches("\\d{4}\\.\\d\\d\\.\\d\\d-2030\\.12\\.31"));
+        // The coffee row, used again for a coupon without validity, shows no dates.
+        ((CouponListAdapter) rows(list)).appendCoupons(coupons("{\"title\":\"无期限券\"}", 1));
+        assertEquals("", text(rows(list).getView(2, row(list, 1), list), R.id.coupon_deadline_value));
 
         coffee.performClick();
         Intent couponIntent = shadowOf(coupons).getNextStartedActivity();
@@ -246,8 +311,9 @@ public class PersonalTest {
         assertEquals(1, codes.getChildCount());
         assertTrue(((TextView) codes.getChildAt(0)).getText().toString().matches("\\d{12}"));
         WebView description = (WebView) detail.findViewById(R.id.order_detail_coupon_description);
-        assertTrue(TestApp.waitUntil(() -> shadowOf(description).getLastLoadData() != null, 10000));
-        assertTrue(shadowOf(description).getLastLoadData().data.contains("凭券码到店兑换中杯饮品一杯"));
+        // Loaded as is, so a '#' or '%' in the HTML stays text.
+        assertTrue(TestApp.waitUntil(() -> shadowOf(description).getLastLoadDataWithBaseURL() != null, 10000));
+        assertTrue(shadowOf(description).getLastLoadDataWithBaseURL().data.contains("凭券码到店兑换中杯饮品一杯"));
     }
 
     private static void assertBill(View row, String title, String value, int colour) {
@@ -257,6 +323,15 @@ public class PersonalTest {
         // Made just now: today (or yesterday, should midnight pass meanwhile) and the time of day.
         assertTrue(Arrays.asList("今天", "昨天").contains(text(row, R.id.point_bill_date_time)));
         assertTrue(text(row, R.id.point_bill_detail_time).matches("\\d\\d:\\d\\d"));
+    }
+
+    /** Coupons made from the JSON of one, n times. */
+    private static List<CouponsItemModel> coupons(String json, int n) {
+        List<CouponsItemModel> out = new ArrayList<CouponsItemModel>();
+        for (int i = 0; i < n; i++) {
+            out.add(new Gson().fromJson(json, CouponsItemModel.class));
+        }
+        return out;
     }
 
     private static String text(View root, int id) {

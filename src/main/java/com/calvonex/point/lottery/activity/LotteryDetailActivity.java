@@ -228,7 +228,7 @@ public class LotteryDetailActivity extends BaseActivity implements View.OnClickL
 		// 设置所需积分
 		entryPointsText.setText("" + lotteryDetail.getEntryPoint());
 		// 设置描述
-		contentWebView.loadData(lotteryDetail.getDescription(), "text/html; charset=UTF-8", null);
+		contentWebView.loadDataWithBaseURL(null, lotteryDetail.getDescription(), "text/html", "UTF-8", null);
 		// 设置开奖时间文字
 		drawTimeText
 				.setText(DateUtils.formatSlashDate(lotteryDetail.getDrawTime())
@@ -425,9 +425,10 @@ public class LotteryDetailActivity extends BaseActivity implements View.OnClickL
 						R.color.k8));
 			} else {
 				pointsNotEnoughText.setVisibility(View.GONE);
-				confirmOrderButton.setClickable(true);
+				// An empty or 0 quantity orders nothing, so confirm stays off.
+				confirmOrderButton.setClickable(getOrderNum() > 0);
 				confirmOrderButton.setBackgroundColor(getResources().getColor(
-						R.color.k2));
+						getOrderNum() > 0 ? R.color.k2 : R.color.k8));
 			}
 
 			// At 1 or below, minus is disabled, so the buttons never go under 1 from a valid

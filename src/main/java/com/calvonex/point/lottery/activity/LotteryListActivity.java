@@ -36,7 +36,7 @@ public class LotteryListActivity extends BaseActivity {
 	List<LotteryActivityModel> activities = new ArrayList<LotteryActivityModel>(); //所有抽奖活动结果列表
 	Long lastId = 0L; //上一页获取结果的id
 	List<Long> selectedIds = new ArrayList<Long>(); //当前页所有抽奖活动的id
-	private Integer pageNum; //当前加载的页码
+	Integer pageNum; //当前加载的页码
 	LotteryQueryService lotteryService; //抽奖服务类
 	private Toast toast = null; //没有更多数据的提示
 	Map<String, String> trackParams = new HashMap<String, String>(); //追踪分为输入参数

@@ -35,6 +35,8 @@ class LotteryListPageCallback extends LotteryActivityListCallback {
 
     @Override
     public void onError(int i, CommonResponse commonResponse) {
+        // The failed page is asked for again on the next pull-up.
+        activity.pageNum--;
         activity.gridView.onRefreshComplete();
     }
 }

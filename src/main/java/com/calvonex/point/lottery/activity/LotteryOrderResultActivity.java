@@ -118,7 +118,7 @@ public class LotteryOrderResultActivity extends BaseActivity
         // Intent data is used only when the image URL and title are non-empty and the count is at
         // least 0. For example, an order whose item had no image arrives with "" as its URL, so it
         // is fetched from the server instead.
-        if (imageUrl != null && !imageUrl.isEmpty() && !orderTitle.isEmpty() && orderNum >= 0)
+        if (imageUrl != null && !imageUrl.isEmpty() && orderTitle != null && !orderTitle.isEmpty() && orderNum >= 0)
         {
             ImageLoader.getInstance().displayImage(imageUrl, resultImage, getDisplayOptions());
             resultTitle.setText(orderTitle);

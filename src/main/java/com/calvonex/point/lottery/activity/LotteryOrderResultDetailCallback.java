@@ -2,7 +2,6 @@ package com.calvonex.point.lottery.activity;
 
 import android.content.Context;
 
-import com.calvonex.point.R;
 import com.calvonex.point.common.remote.response.CommonResponse;
 import com.calvonex.point.lottery.remote.callback.LotteryOrderDetailCallback;
 import com.calvonex.point.lottery.remote.response.LotteryOrderDetailResponse;
@@ -31,8 +30,6 @@ class LotteryOrderResultDetailCallback extends LotteryOrderDetailCallback
         LotteryItemModel lotteryItemModel = lotteryOrderDetailModel.getItem();
         //设置订单标题
         activity.resultTitle.setText(lotteryOrderDetailModel.getTitle());
-        //设置订单类型
-        activity.resultTitle.setText(activity.getResources().getString(R.string.order_jifen_title));
 
         //设置订单数量
         activity.resultNum.setText(String.valueOf(lotteryOrderDetailModel.getQuantity()));

@@ -49,7 +49,7 @@ class GoodDetailItemCallback extends ResponseCallback<GetItemDetailResponse> {
             activity.pointText.setText(String.valueOf(price));
             activity.goodTitle.setText(activity.item.getTitle());
 
-            activity.contentWebView.loadData(activity.item.getDescription(), "text/html; charset=UTF-8", null);
+            activity.contentWebView.loadDataWithBaseURL(null, activity.item.getDescription(), "text/html", "UTF-8", null);
 
         }
 

@@ -35,6 +35,8 @@ class ItemListCallback extends ResponseCallback<ItemListResponse> {
         List<ItemListModel> items = response.getPage().getResult();
         //判断是否有数据
         if (items.size() > 0) {
+            //设置可上拉加载，第一页不足一页时下面再关闭
+            activity.listView.setPullLoadEnable(true);
             //判断结果是否为第一页
             if (pageNo == 1) {
                 // 清空原有数据
@@ -55,9 +57,8 @@ class ItemListCallback extends ResponseCallback<ItemListResponse> {
             }
             //追加本页数据
             activity.items.addAll(items);
-            //刷新列表并设置可上拉加载
+            //刷新列表
             activity.adapter.setItems(activity.items);
-            activity.listView.setPullLoadEnable(true);
             //取消进度条
             ProgressDialogUtils.dismissProgressDialog();
         }
@@ -72,7 +73,9 @@ class ItemListCallback extends ResponseCallback<ItemListResponse> {
 
     @Override
     public void onError(int requestCode, CommonResponse response) {
-        // On error only the loading dialog is closed; the list keeps what it already shows.
+        // The list keeps what it already shows; a failed next page is asked for again on the next
+        // pull-up.
+        activity.pageNo = Math.max(1, activity.pageNo - 1);
         DialogUtils.dismiss();
     }
 }

@@ -14,8 +14,7 @@ class RedEnvelopeH5WebViewClient extends WebViewClient {
     }
 
     /**
-     * Login and homepage links start a redirect but still return false, so the WebView goes on to
-     * load them too; only userPointChange links are consumed here.
+     * Login, homepage and userPointChange links are consumed here; the WebView loads the rest.
      */
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -23,10 +22,12 @@ class RedEnvelopeH5WebViewClient extends WebViewClient {
         if (url.startsWith("hengdabi://userLogin")) {
             // 400 is the request code the login result comes back with.
             URLRedirect.redirectForResult(activity, "hengdabi://userLogin", 400);
+            return true;
         }
         //跳转至首页
         if (url.startsWith("hengdabi://homepage")) {
             URLRedirect.redirect(activity, URLRedirect.getHomePageTargetURL());
+            return true;
         }
         if (url.startsWith("hengdabi://userPointChange")) {
             return true;

@@ -33,7 +33,7 @@ public class CouponListActivity extends BaseActivity implements
     CouponListAdapter adapter;
 
     // 列表页码
-    private int pageIndex;
+    int pageIndex;
 
     // 列表是否有更多
     boolean hasMore = true;

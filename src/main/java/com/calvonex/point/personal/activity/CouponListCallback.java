@@ -52,6 +52,7 @@ class CouponListCallback extends CouponsListCallback {
             activity.adapter.replaceCoupons(coupons);
             // 显示加载更多
             activity.listView.setPullLoadEnable(true);
+            activity.hasMore = true;
             // 刷新时间
             activity.listView.setRefreshTime(DateUtils.formatFullDateTime(
                     new Date().getTime()));

@@ -55,6 +55,7 @@ class CouponListMoreCallback extends CouponsListCallback {
     public void onError(int statusCode, CommonResponse rsp) {
         // Re-enabled on error too, so the user can pull up again for the same page number.
         activity.listView.setPullLoadEnable(true);
+        activity.pageIndex--;
     }
 
 }

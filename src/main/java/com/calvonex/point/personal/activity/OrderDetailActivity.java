@@ -85,7 +85,7 @@ public class OrderDetailActivity extends BaseActivity {
         descriptionView =
                 (WebView) findViewById(R.id.order_detail_coupon_description);
         // JavaScript is enabled so scripts in the HTML description run. The UTF-8 default matches
-        // the charset OrderItemDetailCallback passes to loadData.
+        // the charset OrderItemDetailCallback passes to loadDataWithBaseURL.
         descriptionView.getSettings().setJavaScriptEnabled(true);
         descriptionView.getSettings().setDefaultTextEncodingName("UTF-8");
 

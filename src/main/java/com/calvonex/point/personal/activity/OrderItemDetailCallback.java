@@ -31,12 +31,12 @@ class OrderItemDetailCallback extends ItemDetailCallback {
 
     @Override
     public void onSuccess(int statusCode, GetItemDetailResponse rsp) {
-        // The description is HTML, loaded with a UTF-8 charset that matches the WebView's default
-        // encoding set in OrderDetailActivity.
+        // The description is HTML, loaded as is (a '#' or '%' in it stays text) with a UTF-8
+        // charset that matches the WebView's default encoding set in OrderDetailActivity.
         String desc = rsp.getResult().getItem().getDescription();
         // 文本描述
-        activity.descriptionView.loadData(desc,
-                "text/html; charset=UTF-8", null);
+        activity.descriptionView.loadDataWithBaseURL(null, desc,
+                "text/html", "UTF-8", null);
     }
 
     @Override

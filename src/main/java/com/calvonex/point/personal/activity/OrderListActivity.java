@@ -31,7 +31,7 @@ public class OrderListActivity extends BaseActivity implements
     OrderListAdapter adapter;
 
     // 列表页码
-    private int pageIndex;
+    int pageIndex;
 
     // 列表是否有更多
     boolean hasMore = true;

@@ -40,6 +40,8 @@ class OrderListLoadMoreCallback extends OrderCallback {
 	@Override
 	public void onError(int code, CommonResponse response) {
 		activity.listView.setPullLoadEnable(true);
+		// The failed page is asked for again on the next pull-up.
+		activity.pageIndex--;
 	}
 
 }

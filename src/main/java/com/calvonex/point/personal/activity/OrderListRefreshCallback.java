@@ -33,6 +33,7 @@ class OrderListRefreshCallback extends OrderCallback {
 			activity.adapter.replaceOrders(orders);
 
 			activity.listView.setPullLoadEnable(true);
+			activity.hasMore = true;
 			activity.listView.setRefreshTime(DateUtils.formatFullDateTime(new Date().getTime()));
 
 			// A page shorter than PAGE_SIZE is the last one, so loading more is switched off. For

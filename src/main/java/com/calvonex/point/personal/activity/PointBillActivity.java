@@ -38,7 +38,7 @@ public class PointBillActivity extends BaseActivity implements
     private RelativeLayout balanceLayout;
 
     // 列表页码
-    private int pageIndex;
+    int pageIndex;
 
     // 列表是否有更多
     boolean hasMore = true;

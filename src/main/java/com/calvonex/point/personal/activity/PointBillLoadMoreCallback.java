@@ -39,6 +39,8 @@ class PointBillLoadMoreCallback extends BillCallback {
 	@Override
 	public void onError(int code, CommonResponse response) {
 		activity.listView.setPullLoadEnable(true);
+		// The failed page is asked for again on the next pull-up.
+		activity.pageIndex--;
 	}
 
 }

@@ -33,6 +33,7 @@ class PointBillRefreshCallback extends BillCallback {
 			activity.adapter.replaceBills(bills);
 
 			activity.listView.setPullLoadEnable(true);
+			activity.hasMore = true;
 			// Unlike the order list, the refresh time here uses formatTime.
 			activity.listView.setRefreshTime(DateUtils.formatTime(new Date().getTime()));
 

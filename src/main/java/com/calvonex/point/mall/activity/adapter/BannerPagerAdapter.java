@@ -46,11 +46,7 @@ public class BannerPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position,
                             Object object) {
-        // Page views are removed only when there are more than three banners; with three or fewer
-        // they stay attached.
-        if (banners.size() > 3) {
-            container.removeView((View) object);
-        }
+        container.removeView((View) object);
     }
 
     /**

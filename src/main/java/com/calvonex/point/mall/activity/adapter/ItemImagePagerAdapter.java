@@ -44,11 +44,7 @@ public class ItemImagePagerAdapter extends PagerAdapter {
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Page views are removed from the ViewPager only when there are more than three images;
-        // with three or fewer, every instantiated page stays attached to the container.
-        if (images.size() > 3) {
-            container.removeView((View) object);
-        }
+        container.removeView((View) object);
     }
 
     /**

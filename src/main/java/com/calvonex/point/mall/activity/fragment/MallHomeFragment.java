@@ -465,13 +465,13 @@ public class MallHomeFragment extends Fragment {
 	@Override
 	public void onStart() {
 		super.onStart();
+		userName = SharePreferenceUtils.getUserName(getActivity());
 		if (HdbApplication.isLogin) {
 			loginLayout.setVisibility(View.VISIBLE);
 			unloginLayout.setVisibility(View.GONE);
 		} else {
 			loginLayout.setVisibility(View.GONE);
 			unloginLayout.setVisibility(View.VISIBLE);
-			userName = SharePreferenceUtils.getUserName(getActivity());
 		}
 
 		if (HdbApplication.getInstance().isLogin) {

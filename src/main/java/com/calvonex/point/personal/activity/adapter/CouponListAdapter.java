@@ -118,6 +118,8 @@ public class CouponListAdapter extends BaseAdapter {
             		end = end.replace("-", ".");
             	}
             	holder.deadlineView.setText(start + "-" + end);
+            } else {
+            	holder.deadlineView.setText("");
             }
 		}
 

@@ -34,9 +34,11 @@ class OrderClickListener implements View.OnClickListener {
 			intent = new Intent(adapter.context, LotteryOrderDetailActivity.class);
 		}
 		
-		// Both screens receive the order id under the "orderId" extra.
-		intent.putExtra("orderId", item.getOrderId());
-		adapter.context.startActivity(intent);
+		// Both screens receive the order id under the "orderId" extra. Other types open nothing.
+		if (intent != null) {
+			intent.putExtra("orderId", item.getOrderId());
+			adapter.context.startActivity(intent);
+		}
 
 	}
 
