@@ -1,13 +1,17 @@
 package com.calvonex.point;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -90,6 +95,23 @@ public final class TestApp {
         public Object removeAttribute(String id) {
             return local.get().removeAttribute(id);
         }
+    }
+
+    /**
+     * For a screen built without the permission: it was asked for with no dialog shown; a grant
+     * keeps the screen, and only a denial for good shows the dialog whose button closes it.
+     */
+    public static void assertAsksThenClosesOnlyWhenDeniedForGood(Activity screen, String permission, int requestCode) {
+        assertNull("no dialog before the user answers", ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(requestCode, shadowOf(screen).getLastRequestedPermission().requestCode);
+        String[] asked = {permission};
+        screen.onRequestPermissionsResult(requestCode, asked, new int[] {PackageManager.PERMISSION_GRANTED});
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertFalse(screen.isFinishing());
+        screen.onRequestPermissionsResult(requestCode, asked, new int[] {PackageManager.PERMISSION_DENIED});
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
     }
 
     /** Logs in on a login page of its own, as a user who opened it does; answers its result data. */

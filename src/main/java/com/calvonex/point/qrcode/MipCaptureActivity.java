@@ -57,7 +57,7 @@ public class MipCaptureActivity extends Activity implements SurfaceHolder.Callba
 
 	/**
 	 * If opening fails, no handler is created, so decoding never starts. The dialog appears here
-	 * only up to API 22. From API 23, requestCameraPermission shows it instead.
+	 * only up to API 22. From API 23, onRequestPermissionsResult shows it instead.
 	 */
 	private void initCamera(SurfaceHolder surfaceHolder) {
 		try {
@@ -115,20 +115,29 @@ public class MipCaptureActivity extends Activity implements SurfaceHolder.Callba
 	 * 检查摄像机使用权限
 	 */
 	void requestCameraPermission() {
-		// The runtime check applies from API 23. The dialog goes up before the request, and its
-		// button finishes the activity.
+		// The runtime check applies from API 23. A denial is answered in onRequestPermissionsResult.
 		if (Build.VERSION.SDK_INT >= 23) {
 			if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
 					!= PackageManager.PERMISSION_GRANTED) {
-
-				// Should we show an explanation?
-				if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
-						Manifest.permission.CAMERA)) {
-					showCameraErrorDialog();
-				}
 				ActivityCompat.requestPermissions(this,
 						new String[]{Manifest.permission.CAMERA},
 						10001);
+			}
+		}
+	}
+
+	/**
+	 * The dialog, whose button finishes the activity, shows only once the camera is denied with no
+	 * rationale left to show, not on first run.
+	 */
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		if (requestCode == 10001 && grantResults.length > 0
+				&& grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+			// Should we show an explanation?
+			if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
+					Manifest.permission.CAMERA)) {
+				showCameraErrorDialog();
 			}
 		}
 	}
@@ -217,6 +226,9 @@ public class MipCaptureActivity extends Activity implements SurfaceHolder.Callba
 	@Override
 	protected void onDestroy() {
 		inactivityTimer.shutdown();
+		if (beepPlayer != null) {
+			beepPlayer.release();
+		}
 		super.onDestroy();
 	}
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.media.MediaPlayer;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -105,5 +107,14 @@ public class QrScanTest {
         scan.handleDecode(new Result("", null, null, BarcodeFormat.QR_CODE), null);
         assertEquals(scan.getString(R.string.qr_scan_fail), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(scan).getNextStartedActivity());
+    }
+
+    @Test
+    public void firstScanAsksForCameraAndClosesOnlyWhenItIsDeniedForGood() {
+        TestApp.prepare();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        controller = Robolectric.buildActivity(MipCaptureActivity.class).setup();
+        TestApp.assertAsksThenClosesOnlyWhenDeniedForGood(controller.get(), Manifest.permission.CAMERA, 10001);
     }
 }

@@ -44,9 +44,10 @@ class WebViewUrlClient extends WebViewClient {
 							.extractHost(URLConfig.getServiceURL()),
 							SharePreferenceUtils.getAccessToken(activity),
 							SharePreferenceUtils.getUserName(activity));
-					activity.webView.loadUrl(url + "&entry=hdAndroid");
+					activity.webView.loadUrl(url + (url.contains("?") ? "&" : "?") + "entry=hdAndroid");
+				} else {
+					result = false;
 				}
-				result = false;
 			}
 		}
 		return result;

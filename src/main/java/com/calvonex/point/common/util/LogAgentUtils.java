@@ -22,9 +22,9 @@ public class LogAgentUtils {
             try {
                 HDAndroidLogAgent.launchApp(mContext, sdkType);
             } catch (Exception ex) {
-                Log.v("launchApp", ex.getMessage());
+                Log.v("launchApp", String.valueOf(ex.getMessage()));
             } catch (Error er) {
-                Log.v("launchApp", er.getMessage());
+                Log.v("launchApp", String.valueOf(er.getMessage()));
             }
         }
     }
@@ -35,9 +35,9 @@ public class LogAgentUtils {
             try {
                 HDAndroidLogAgent.onPageStart(mContext, activityname, description);
             } catch (Exception ex) {
-                Log.v("onPageStart", ex.getMessage());
+                Log.v("onPageStart", String.valueOf(ex.getMessage()));
             } catch (Error er) {
-                Log.v("onPageStart", er.getMessage());
+                Log.v("onPageStart", String.valueOf(er.getMessage()));
             }
         }
     }
@@ -49,9 +49,9 @@ public class LogAgentUtils {
                 // reserved1 and params are passed to the SDK unchanged.
                 HDAndroidLogAgent.onEvent(mContext, eventId, reserved1, params);
             } catch (Exception ex) {
-                Log.v("onEventWithParam", ex.getMessage());
+                Log.v("onEventWithParam", String.valueOf(ex.getMessage()));
             } catch (Error er) {
-                Log.v("onEventWithParam", er.getMessage());
+                Log.v("onEventWithParam", String.valueOf(er.getMessage()));
             }
 
         }
@@ -63,9 +63,9 @@ public class LogAgentUtils {
             try {
                 HDAndroidLogAgent.onPageEnd(mContext, activityname, description);
             } catch (Exception ex) {
-                Log.v("onPageEnd", ex.getMessage());
+                Log.v("onPageEnd", String.valueOf(ex.getMessage()));
             } catch (Error er) {
-                Log.v("onPageEnd", er.getMessage());
+                Log.v("onPageEnd", String.valueOf(er.getMessage()));
             }
         }
     }
@@ -78,9 +78,9 @@ public class LogAgentUtils {
             try {
                 HDAndroidLogAgent.onException(mContext, userId, message);
             } catch (Exception ex) {
-                Log.v("onException", ex.getMessage());
+                Log.v("onException", String.valueOf(ex.getMessage()));
             } catch (Error er) {
-                Log.v("onException", er.getMessage());
+                Log.v("onException", String.valueOf(er.getMessage()));
             }
         }
     }

@@ -171,14 +171,23 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                     ActivityCompat.checkSelfPermission(MainActivity.this,
                             Manifest.permission.ACCESS_FINE_LOCATION);
             if (hasLocationPermission != PackageManager.PERMISSION_GRANTED) {
-                boolean showReq =
-                        ActivityCompat.shouldShowRequestPermissionRationale(MainActivity.this,
-                                Manifest.permission.ACCESS_FINE_LOCATION);
-                if (!showReq) {
-                    showLocationDialog();
-                }
                 ActivityCompat.requestPermissions(MainActivity.this,
                         new String[] {Manifest.permission.ACCESS_FINE_LOCATION}, 101 + 1);
+            }
+        }
+    }
+
+    // The dialog shows only once location is denied with no rationale left to show, not on first run.
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 101 + 1 && grantResults.length > 0
+                && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            boolean showReq =
+                    ActivityCompat.shouldShowRequestPermissionRationale(MainActivity.this,
+                            Manifest.permission.ACCESS_FINE_LOCATION);
+            if (!showReq) {
+                showLocationDialog();
             }
         }
     }

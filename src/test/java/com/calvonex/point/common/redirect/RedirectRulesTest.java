@@ -58,8 +58,12 @@ public class RedirectRulesTest {
         web = route(URLRedirect.getInternalHttpURL(page) + "&title=T&hideAppHeader=true", WebViewActivity.class);
         assertTrue(web.getBooleanExtra("hideAppHeader", false));
         assertFalse(web.hasExtra("title") || web.hasExtra("needLogin"));
+        web = route(URLRedirect.getInternalHttpURL(page) + "&title=", WebViewActivity.class);
+        assertEquals(page, web.getStringExtra("targetURL"));
+        assertFalse(web.hasExtra("title"));
 
-        for (String url : new String[] {"hengdabi://web?url=not-a-url", "ftp://example.com/x", "", null}) {
+        for (String url : new String[] {"hengdabi://web?url=not-a-url", "hengdabi://web?title=T", "ftp://example.com/x",
+                "", null}) {
             assertNull(url, open(url));
         }
     }
@@ -78,6 +82,11 @@ public class RedirectRulesTest {
         route("hengdabi://lottoActivityList", LotteryListActivity.class);
         route("hengdabi://guessBallList", GuessListActivity.class);
         assertFalse(route("hengdabi://userLogin", LoginPageActivity.class).hasExtra("tabSelection"));
+
+        // A route the app does not know, such as a newer one, opens nothing.
+        assertNull(open("hengdabi://noSuchRoute?a=1"));
+        URLRedirect.redirectForResult(from, "hengdabi://noSuchRoute", 400);
+        assertNull(shadowOf(from).getNextStartedActivity());
 
         URLRedirect.redirectForResult(from, "hengdabi://userLogin", 400);
         ShadowActivity.IntentForResult login = shadowOf(from).getNextStartedActivityForResult();

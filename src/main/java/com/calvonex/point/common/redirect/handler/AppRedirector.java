@@ -86,19 +86,22 @@ public class AppRedirector implements Redirector {
     @Override
     public void redirect(Activity activity, String url) {
         Intent intent = buildIntent(activity, url);
-        activity.startActivity(intent);
+        if (intent != null) {
+            activity.startActivity(intent);
+        }
     }
 
     @Override
     public void redirectForResult(Activity activity, String url, int resultCode) {
         Intent intent = buildIntent(activity, url);
-        activity.startActivityForResult(intent, resultCode);
+        if (intent != null) {
+            activity.startActivityForResult(intent, resultCode);
+        }
     }
 
     /**
      * The url must start with PREFIX_INTERNAL_APP_REDIRECT, because that many characters are cut
-     * off blindly. A path missing from routeActivities gives a null class, so the Intent has no
-     * target component.
+     * off blindly. A path missing from routeActivities gives null, and nothing is opened.
      */
     public Intent buildIntent(Activity activity, String url) {
         // 获取URL的path,去除PREFIX_INTERNAL_APP_REDIRECT
@@ -129,6 +132,9 @@ public class AppRedirector implements Redirector {
 
         // 获取对应的Activity
         Class<? extends Activity> actClass = routeActivities.get(path);
+        if (actClass == null) {
+            return null;
+        }
 
         // 创建Intent
         Intent intent = new Intent(activity, actClass);

@@ -25,11 +25,12 @@ public class InternalHttpRedirector implements Redirector {
 			                                 .split("&");
 			Map<String, String> urlParams = new HashMap<String, String>();
 			for(int i = 0; i < params.length; i++) {
-			    // Every parameter must be key=value with a non-empty value, or paramPair[1] throws
-			    // ArrayIndexOutOfBoundsException. The url value must stay encoded so its own & and
-			    // = are not split here.
+			    // A parameter without a non-empty value after "=" is skipped. The url value must stay
+			    // encoded so its own & and = are not split here.
 			    String[] paramPair = params[i].split("=");
-			    urlParams.put(paramPair[0], paramPair[1]);
+			    if (paramPair.length > 1) {
+			        urlParams.put(paramPair[0], paramPair[1]);
+			    }
 			}
 			
 			// Boolean.valueOf gives true only for "true" in any case. A missing or other value
@@ -47,7 +48,9 @@ public class InternalHttpRedirector implements Redirector {
 
 			String targetUrl = null;
 			try {
-				targetUrl = URLDecoder.decode(urlParams.get(URLRedirect.PARAMETER_URL), "utf-8");
+				if (urlParams.containsKey(URLRedirect.PARAMETER_URL)) {
+					targetUrl = URLDecoder.decode(urlParams.get(URLRedirect.PARAMETER_URL), "utf-8");
+				}
 			} catch (UnsupportedEncodingException e) {
 				Log.e("WebView", "decode error for URL: " + urlParams.get(URLRedirect.PARAMETER_URL));
 			}

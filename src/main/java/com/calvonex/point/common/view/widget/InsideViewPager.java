@@ -45,6 +45,7 @@ public class InsideViewPager extends ViewPager {
 			startX = event.getX();
 			startY = event.getY();
 			break;
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			getParent().requestDisallowInterceptTouchEvent(false);
 			startX = event.getX();
@@ -82,8 +83,8 @@ public class InsideViewPager extends ViewPager {
 						Log.e("--------last---last----", "--------last---last----");
 					}
 				} else if (getCurrentItem() == 0) { // is at first
-					// blockedAtEdge stays set until ACTION_UP, so one leftward move keeps the
-					// whole gesture in the pager.
+					// blockedAtEdge stays set until ACTION_UP or ACTION_CANCEL, so one leftward move
+					// keeps the whole gesture in the pager.
 					if (startX <= event.getX() && !blockedAtEdge) { // from left to right
 						getParent().requestDisallowInterceptTouchEvent(false);
 					} else { //from right to left

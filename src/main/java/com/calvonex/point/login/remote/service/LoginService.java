@@ -27,7 +27,7 @@ public class LoginService extends ApiClient {
 		JsonObject obj = gson.fromJson(postData, JsonObject.class);
 		
 		try{
-		    super.postJsonWithContentType(URLConfig.LOGIN_URL, obj, null, "json/application", loginCallback, LoginResponse.class);
+		    super.postJsonWithContentType(URLConfig.LOGIN_URL, obj, null, "application/json", loginCallback, LoginResponse.class);
 		}catch(Exception e){
 			Log.e("login error", e.getMessage());
 		}
