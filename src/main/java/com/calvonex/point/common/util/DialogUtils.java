@@ -16,12 +16,13 @@ public class DialogUtils {
     private static Dialog loadingDialog;
 
     /**
-     * Only LOADING_DIALG is handled; other types do nothing. Each call builds a new dialog and
-     * overwrites the stored reference.
+     * Only LOADING_DIALG is handled; other types do nothing. Each call dismisses the stored dialog,
+     * then builds a new one and stores it.
      */
     public static void show(Context context, int dialogType) {
         switch (dialogType) {
             case LOADING_DIALG:
+                dismiss();
                 loadingDialog = getLoadingDialog(context);
                 loadingDialog.show();
                 break;

@@ -108,7 +108,7 @@ class MatchDetailResponseHandler extends GuessMatchDetailCallback {
             activity.confirmButton.setBackgroundColor(activity.getResources().getColor(R.color.k2));
             activity.confirmButton.setText(activity.getResources().getString(R.string.bet_right_now));
             activity.confirmButton.setBackgroundResource(R.drawable.start_bet_btn_background_clickable);
-            activity.confirmButton.setTextColor(Integer.MAX_VALUE);
+            activity.confirmButton.setTextColor(activity.getResources().getColor(R.color.white));
         } else {// 其他状态
             activity.unStartedLayout.setVisibility(View.GONE);
             activity.ongoingLayout.setVisibility(View.VISIBLE);

@@ -287,6 +287,7 @@ public abstract class ApiClient  {
     protected void delete(String path, final ResponseCallback responseCallback,
             final Class tClass) throws Exception {
         String url = URLConfig.getAbsoluteServiceApiURL(path);
+        resetHeaders();
 
         httpClient.delete(url, new AsyncHttpResponseHandler() {
             @Override
