@@ -16,7 +16,8 @@ class LapaWebViewClient extends WebViewClient {
 
 	/**
 	 * Returning true stops the WebView from loading the URL. userLogin reuses request code 500 so
-	 * onActivityResult reloads the game. The server login page and userPointChange are swallowed.
+	 * onActivityResult reloads the game. The server login page, popBack and userPointChange are
+	 * swallowed.
 	 */
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -29,9 +30,10 @@ class LapaWebViewClient extends WebViewClient {
 		} else if (url.startsWith(URLConfig.getServiceURL() + "bq/login?")) {
 			overridden = true;
 		} else {
-			// popBack goes back but still lets the WebView handle the URL
+			// popBack goes back; the WebView does not load the link
 			if (url.startsWith("hengdabi://popBack")) {
 				activity.onBackPressed();
+				overridden = true;
 			}
 			if (url.startsWith("hengdabi://userPointChange")) {
 				overridden = true;

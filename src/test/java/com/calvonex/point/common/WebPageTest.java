@@ -117,7 +117,7 @@ public class WebPageTest {
         assertTrue(client.shouldOverrideUrlLoading(webView, "hengdabi://userPointChange"));
         assertTrue(client.shouldOverrideUrlLoading(webView, "hengdabi://userLogin"));
         assertStartedForResult(game, LoginPageActivity.class, 500);
-        client.shouldOverrideUrlLoading(webView, "hengdabi://popBack");
+        assertTrue(client.shouldOverrideUrlLoading(webView, "hengdabi://popBack"));
         assertTrue(game.isFinishing());
     }
 }

@@ -29,7 +29,7 @@ public class LoginService extends ApiClient {
 		try{
 		    super.postJsonWithContentType(URLConfig.LOGIN_URL, obj, null, "application/json", loginCallback, LoginResponse.class);
 		}catch(Exception e){
-			Log.e("login error", e.getMessage());
+			Log.e("login error", String.valueOf(e.getMessage()));
 		}
 	}
 	
@@ -39,7 +39,7 @@ public class LoginService extends ApiClient {
 		    // literal text "null".
 		    super.delete(URLConfig.LOGOUT_URL + "/" + logoutRequest.getToken(), logoutCallback, LogoutResponse.class);
 		}catch(Exception e){
-			Log.e("login error", e.getMessage());
+			Log.e("login error", String.valueOf(e.getMessage()));
 		}
 	}
 	
@@ -51,7 +51,7 @@ public class LoginService extends ApiClient {
     	try {
     		super.postJson(URLConfig.SMSCODE_URL, obj, smscodeCallback, SmscodeResponse.class);
 		}catch(Exception e){
-			Log.e("login error", e.getMessage());
+			Log.e("login error", String.valueOf(e.getMessage()));
 		}
 	}
 }

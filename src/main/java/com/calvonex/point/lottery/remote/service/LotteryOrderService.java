@@ -24,7 +24,7 @@ public class LotteryOrderService extends ApiClient {
         try{
         super.postRequest(URLConfig.LOTTERY_ORDER_URL, request, callback, CreateLotteryOrderResponse.class);
         }catch (Exception e){
-            Log.e("remote error",e.getMessage());
+            Log.e("remote error",String.valueOf(e.getMessage()));
         }
     }
 

@@ -36,7 +36,7 @@ public class OrderService extends ApiClient{
         try {
             super.postRequest(URLConfig.ORDER_URL, request, callback, CreateOrderResponse.class);
         } catch (Exception e) {
-            Log.e("remote error", e.getMessage());
+            Log.e("remote error", String.valueOf(e.getMessage()));
         }
 
     }

@@ -19,7 +19,7 @@ public class PointService extends ApiClient {
 			Map<String, String> params = super.authHeaders(request.getToken());
 			super.get(URLConfig.ACCOUNTS_POINT_URL, params, callback, PointResponse.class);
 		} catch (Exception e) {
-			Log.e("remote error", e.getMessage());
+			Log.e("remote error", String.valueOf(e.getMessage()));
 		}
 	}
 }
