@@ -79,12 +79,6 @@ public final class StandInServer {
         return (String) call("sms", mobile);
     }
 
-    /** Every analytics event received so far, oldest first, each as the JSON object the SDK sent. */
-    @SuppressWarnings("unchecked")
-    public List<String> events() {
-        return (List<String>) call("events");
-    }
-
     /** Every analytics upload received so far, decoded to its JSON text ({"client":{..},"events":[..]}). */
     @SuppressWarnings("unchecked")
     public List<String> uploads() {
