@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Point;
 import android.hardware.Camera;
 import android.util.Log;
-import android.view.Display;
-import android.view.WindowManager;
+
+import com.calvonex.point.common.util.ScreenUtils;
 
 import java.util.List;
 
@@ -34,9 +34,7 @@ final class CameraConfigurationManager {
     previewFormat = parameters.getPreviewFormat();
     previewFormatString = parameters.get("preview-format");
     Log.d(TAG, "Default preview format: " + previewFormat + '/' + previewFormatString);
-    WindowManager manager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-    Display display = manager.getDefaultDisplay();
-    screenResolution = new Point(display.getWidth(), display.getHeight());
+    screenResolution = new Point(ScreenUtils.getScreenWidth(context), ScreenUtils.getScreenHeight(context));
     Log.d(TAG, "Screen resolution: " + screenResolution);
 
     // 竖屏时摄像头的预览仍是横向的，按横向的屏幕尺寸选取预览大小

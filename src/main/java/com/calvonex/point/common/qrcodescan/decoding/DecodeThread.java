@@ -18,8 +18,6 @@ import java.util.concurrent.CountDownLatch;
  */
 final class DecodeThread extends Thread {
 
-  public static final String BARCODE_BITMAP = "barcode_bitmap";
-
   private final MipCaptureActivity activity;
   private final Hashtable<DecodeHintType, Object> hints;
   private Handler handler;
