@@ -1,8 +1,8 @@
 package com.calvonex.point.common.util;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.hd.log.android.utils.CommonUtils;
 
 /**
  * 描述：网络状态判断
@@ -13,12 +13,6 @@ public class NetworkUtils {
      * 当前是否有已连接的网络
      */
     public static boolean isNetworkAvailable(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(
-                Context.CONNECTIVITY_SERVICE);
-        if (cm == null) {
-            return false;
-        }
-        NetworkInfo info = cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return CommonUtils.isNetworkConnected(context);
     }
 }

@@ -39,10 +39,7 @@ class TickCountdownTimer extends CountDownTimer {
 
 	@Override
 	public void onFinish() {
-		view.dayView.setText(String.valueOf(0));
-		view.hourView.setText(twoDigits(0));
-		view.minuteView.setText(twoDigits(0));
-		view.secondView.setText(twoDigits(0));
+		onTick(0);
 	}
 
 	private static String twoDigits(long value) {

@@ -2,7 +2,6 @@ package com.calvonex.point.common.view.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -18,6 +17,7 @@ import android.widget.Scroller;
 import android.widget.TextView;
 
 import com.calvonex.point.R;
+import com.calvonex.point.common.util.DensityUtils;
 
 /**
  * ListView with a pull-down header that asks for a refresh and a footer that asks for the next
@@ -75,18 +75,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	private boolean pullLoading = false;
 	private boolean noMoreData = false;
 
-	public XListView(Context context) {
-		super(context);
-		init(context);
-	}
-
 	public XListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init(context);
-	}
-
-	public XListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 		init(context);
 	}
 
@@ -94,8 +84,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		scroller = new Scroller(context, new DecelerateInterpolator());
 		super.setOnScrollListener(this);
 
-		footerHeight = dp(context, FOOTER_HEIGHT_DP);
-		pullLoadMoreDelta = dp(context, PULL_LOAD_MORE_DELTA_DP);
+		footerHeight = DensityUtils.dpToPx(FOOTER_HEIGHT_DP);
+		pullLoadMoreDelta = DensityUtils.dpToPx(PULL_LOAD_MORE_DELTA_DP);
 
 		// The header container starts at height 0 and grows while it is pulled. Bottom gravity
 		// keeps the content at its bottom edge.
@@ -115,15 +105,11 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		footerView.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (pullLoadEnable && !noMoreData && !pullLoading) {
+				if (canLoadMore()) {
 					startLoadMore();
 				}
 			}
 		});
-	}
-
-	private static int dp(Context context, int dp) {
-		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
 	}
 
 	@Override
