@@ -25,16 +25,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-import stubs.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class GuessBetTest {
 
-    private StandInServer server;
-
     @Before
     public void setUp() throws Exception {
-        server = TestApp.prepare();
+        TestApp.prepare();
         HdbApplication.isLogin = false;
     }
 

@@ -81,12 +81,8 @@ public class MallJobsTest {
         assertEquals(View.GONE, main.findViewById(R.id.mall_fragment_onlogin).getVisibility());
 
         main.findViewById(R.id.personal_layout).performClick();
-        ShadowActivity.IntentForResult asked = askedFor(main);
-        assertEquals(LoginPageActivity.class.getName(), asked.intent.getComponent().getClassName());
-        assertEquals(100, asked.requestCode);
         assertEquals(null, main.getSupportFragmentManager().findFragmentByTag("personalfragment"));
-
-        shadowOf(main).receiveResult(asked.intent, 200, TestApp.login(asked.intent, "13900050001"));
+        TestApp.loginFor(main, 100, "13900050001");
         TestApp.settle(500);
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("personalfragment"));
 
