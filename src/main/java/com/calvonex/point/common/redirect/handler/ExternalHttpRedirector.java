@@ -22,7 +22,7 @@ public class ExternalHttpRedirector implements Redirector {
 	}
 
     @Override
-	public void redirectForResult(Activity activity, String url, int resultCode) {
+	public void redirectForResult(Activity activity, String url, int requestCode) {
         // The request code is dropped, so this behaves exactly like redirect().
         redirect(activity, url);
 	}

@@ -74,10 +74,10 @@ public class InternalHttpRedirector implements Redirector {
 	}
 	
 	@Override
-    public void redirectForResult(Activity activity, String url, int resultCode) {
+    public void redirectForResult(Activity activity, String url, int requestCode) {
 	    Intent intent = buildIntent(activity, url);
         if(intent != null) {
-            activity.startActivityForResult(intent, resultCode);
+            activity.startActivityForResult(intent, requestCode);
         }
     }
 }
