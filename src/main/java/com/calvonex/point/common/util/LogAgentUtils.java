@@ -17,10 +17,10 @@ public class LogAgentUtils {
      * Every method here does nothing when hdbLogFlag is false and catches both Exception and
      * Error, so a failing log SDK does not reach the caller.
      */
-    public static void launchApp(Context mContext, String sdkType) {
+    public static void launchApp(Context mContext, String userId) {
         if (HdbApplication.hdbLogFlag) {
             try {
-                HDAndroidLogAgent.launchApp(mContext, sdkType);
+                HDAndroidLogAgent.launchApp(mContext, userId);
             } catch (Exception ex) {
                 Log.v("launchApp", String.valueOf(ex.getMessage()));
             } catch (Error er) {
@@ -29,11 +29,11 @@ public class LogAgentUtils {
         }
     }
 
-    public static void onPageStart(Context mContext, String activityname,
-                                   String description) {
+    public static void onPageStart(Context mContext, String userId,
+                                   String pageId) {
         if (HdbApplication.hdbLogFlag) {
             try {
-                HDAndroidLogAgent.onPageStart(mContext, activityname, description);
+                HDAndroidLogAgent.onPageStart(mContext, userId, pageId);
             } catch (Exception ex) {
                 Log.v("onPageStart", String.valueOf(ex.getMessage()));
             } catch (Error er) {
@@ -42,12 +42,12 @@ public class LogAgentUtils {
         }
     }
 
-    public static void onEventWithParam(Context mContext, String eventId,
-                                        String reserved1, Map<String, String> params) {
+    public static void onEventWithParam(Context mContext, String userId,
+                                        String eventId, Map<String, String> params) {
         if (HdbApplication.hdbLogFlag) {
             try {
-                // reserved1 and params are passed to the SDK unchanged.
-                HDAndroidLogAgent.onEvent(mContext, eventId, reserved1, params);
+                // eventId and params are passed to the SDK unchanged.
+                HDAndroidLogAgent.onEvent(mContext, userId, eventId, params);
             } catch (Exception ex) {
                 Log.v("onEventWithParam", String.valueOf(ex.getMessage()));
             } catch (Error er) {
@@ -57,11 +57,11 @@ public class LogAgentUtils {
         }
     }
 
-    public static void onPageEnd(Context mContext, String activityname,
-                                 String description) {
+    public static void onPageEnd(Context mContext, String userId,
+                                 String pageId) {
         if (HdbApplication.hdbLogFlag) {
             try {
-                HDAndroidLogAgent.onPageEnd(mContext, activityname, description);
+                HDAndroidLogAgent.onPageEnd(mContext, userId, pageId);
             } catch (Exception ex) {
                 Log.v("onPageEnd", String.valueOf(ex.getMessage()));
             } catch (Error er) {
