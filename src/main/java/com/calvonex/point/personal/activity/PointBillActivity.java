@@ -89,7 +89,7 @@ public class PointBillActivity extends BaseActivity implements
         pageIndex = 1;
         BillRequest request = new BillRequest(
                 pageIndex, AppConstants.PAGE_SIZE, token);
-        ServiceFactory.getPersonalOrderService().queryBills(
+        ServiceFactory.getPersonalBillService().queryBills(
                 request, callback);
     }
 
@@ -122,7 +122,7 @@ public class PointBillActivity extends BaseActivity implements
             pageIndex++;
             BillRequest request = new BillRequest(
                     pageIndex, AppConstants.PAGE_SIZE, token);
-            ServiceFactory.getPersonalOrderService().queryBills(
+            ServiceFactory.getPersonalBillService().queryBills(
                     request, new PointBillLoadMoreCallback(this, this));
             finishRefresh();
         }

@@ -27,7 +27,7 @@ public class ServiceFactory {
 		return new OrderService();
 	}
 
-    public static BillService getPersonalOrderService() {
+    public static BillService getPersonalBillService() {
         return new BillService();
     }
 
