@@ -70,7 +70,7 @@ public class CouponListActivity extends BaseActivity implements
      */
     private void loadCoupons() {
         String token = SharePreferenceUtils.getAccessToken(this);
-        CouponsListService service = ServiceFactory.getPersonalPointService();
+        CouponsListService service = ServiceFactory.getPersonalCouponsService();
         pageIndex = 1;
         service.loadCoupons(new CouponsListRequest(pageIndex,
                 AppConstants.PAGE_SIZE, token), callback);
@@ -104,7 +104,7 @@ public class CouponListActivity extends BaseActivity implements
             String token = SharePreferenceUtils.getAccessToken(this);
             // 服务查询请求参数
             CouponsListService couponsListService = ServiceFactory
-                    .getPersonalPointService();
+                    .getPersonalCouponsService();
             // Incremented before the request is built: after a refresh, the first load-more asks
             // for page 2.
             pageIndex++;

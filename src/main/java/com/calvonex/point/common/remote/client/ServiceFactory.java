@@ -47,7 +47,7 @@ public class ServiceFactory {
         return new com.calvonex.point.mall.remote.service.OrderService();
     }
 
-    public static CouponsListService getPersonalPointService() {
+    public static CouponsListService getPersonalCouponsService() {
         return new CouponsListService();
     }
 
