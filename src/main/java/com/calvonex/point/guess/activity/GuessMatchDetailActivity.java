@@ -347,7 +347,7 @@ public class GuessMatchDetailActivity extends BaseActivity implements View.OnCli
 		accessToken = SharePreferenceUtils.getAccessToken(this);
 		if (HdbApplication.isLogin && accessToken != null) {
 			PointRequest pointRequest = new PointRequest(accessToken);
-			ServiceFactory.getPersonalProfileService().loadPoints(pointRequest,
+			ServiceFactory.getPersonalPointService().loadPoints(pointRequest,
 					pointCallback);
 			accountLabel.setText(getResources().getString(
 					R.string.guess_account));

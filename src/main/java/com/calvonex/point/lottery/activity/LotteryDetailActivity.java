@@ -401,7 +401,7 @@ public class LotteryDetailActivity extends BaseActivity implements View.OnClickL
 	private void requestPoints() {
 		String token = SharePreferenceUtils.getAccessToken(this);
 		PointRequest request = new PointRequest(token);
-		ServiceFactory.getPersonalProfileService().loadPoints(request,
+		ServiceFactory.getPersonalPointService().loadPoints(request,
 				pointCallback);
 	}
 

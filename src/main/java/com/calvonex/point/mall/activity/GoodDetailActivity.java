@@ -336,7 +336,7 @@ public class GoodDetailActivity extends BaseActivity implements OnClickListener 
 		String accessToken = SharePreferenceUtils.getAccessToken(this);
 		PointRequest request2 = new PointRequest(accessToken);
 		DialogUtils.show(this, 1);
-		ServiceFactory.getPersonalProfileService().loadPoints(request2, userPointCallback);
+		ServiceFactory.getPersonalPointService().loadPoints(request2, userPointCallback);
 	}
 
 	/**

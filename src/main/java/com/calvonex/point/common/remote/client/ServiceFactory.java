@@ -31,7 +31,7 @@ public class ServiceFactory {
         return new BillService();
     }
 
-    public static PointService getPersonalProfileService() {
+    public static PointService getPersonalPointService() {
         return new PointService();
     }
 

@@ -277,7 +277,7 @@ public class MallHomeFragment extends Fragment {
 	private void requestPointInfo() {
 		String mAccessToken = SharePreferenceUtils.getAccessToken(getActivity());
 		PointRequest req = new PointRequest(mAccessToken);
-		ServiceFactory.getPersonalProfileService().loadPoints(req, new HomePointCallback(this, getActivity(), 
+		ServiceFactory.getPersonalPointService().loadPoints(req, new HomePointCallback(this, getActivity(), 
 				false));
 	}
 	private void requestCmsFirstPage() {

@@ -56,7 +56,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
 	private void loadPoints() {
 		String token = SharePreferenceUtils.getAccessToken(getActivity());
 		PointRequest request = new PointRequest(token);
-		ServiceFactory.getPersonalProfileService().loadPoints(request,
+		ServiceFactory.getPersonalPointService().loadPoints(request,
 				new UserCenterPointCallback(this, getActivity()));
 	}
 
