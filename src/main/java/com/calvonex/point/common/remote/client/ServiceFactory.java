@@ -14,9 +14,7 @@ import com.calvonex.point.personal.remote.service.OrderService;
 import com.calvonex.point.personal.remote.service.PointService;
 
 /**
- * Each getter builds a new service on every call, with nothing cached. Method names and return
- * types do not always line up; for example, getPersonalOrderService returns a BillService and
- * getPersonalPointService returns a CouponsListService.
+ * Each getter builds a new service on every call, with nothing cached.
  */
 public class ServiceFactory {
 	public static LoginService getLoginService() {
