@@ -16,7 +16,7 @@ public class HdbEnvironment {
     static{
         // Null means read the target from target_env.properties. Any failure here makes the first
         // use of the class fail with ExceptionInInitializerError.
-        loadEnvironment((EnvEnum) null);
+        loadEnvironment(null);
     }
 
     public static EnvEnum loadTargetEnv(){

@@ -357,6 +357,6 @@ public abstract class ApiClient  {
      */
     protected void getByPath(String path, final ResponseCallback responseCallback,
             final Class tClass){
-        get(path, (Map<String,String>)null, responseCallback, tClass);
+        get(path, null, responseCallback, tClass);
     }
 }
