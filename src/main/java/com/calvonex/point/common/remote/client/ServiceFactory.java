@@ -14,9 +14,7 @@ import com.calvonex.point.personal.remote.service.OrderService;
 import com.calvonex.point.personal.remote.service.PointService;
 
 /**
- * Each getter builds a new service on every call, with nothing cached. Method names and return
- * types do not always line up; for example, getPersonalOrderService returns a BillService and
- * getPersonalPointService returns a CouponsListService.
+ * Each getter builds a new service on every call, with nothing cached.
  */
 public class ServiceFactory {
 	public static LoginService getLoginService() {
@@ -27,11 +25,11 @@ public class ServiceFactory {
 		return new OrderService();
 	}
 
-    public static BillService getPersonalOrderService() {
+    public static BillService getPersonalBillService() {
         return new BillService();
     }
 
-    public static PointService getPersonalProfileService() {
+    public static PointService getPersonalPointService() {
         return new PointService();
     }
 
@@ -47,7 +45,7 @@ public class ServiceFactory {
         return new com.calvonex.point.mall.remote.service.OrderService();
     }
 
-    public static CouponsListService getPersonalPointService() {
+    public static CouponsListService getPersonalCouponsService() {
         return new CouponsListService();
     }
 
