@@ -45,19 +45,8 @@ public class HDEvent implements Serializable {
         this.currEvent = currEvent;
     }
 
-    public void setEventType(String eventType) {
-        this.currEvent = eventType;
-    }
-
     public void setEventId(int eventId) {
         this.eventId = eventId;
-    }
-
-    /**
-     * The id of a user-defined event, stored as defineid (the int overload is the row id).
-     */
-    public void setEventId(String eventId) {
-        this.defineId = eventId;
     }
 
     public String getIsFirst() {
@@ -74,10 +63,6 @@ public class HDEvent implements Serializable {
 
     public void setEventTime(String eventTime) {
         this.eventTime = eventTime;
-    }
-
-    public void setTimestamp(String timestamp) {
-        this.eventTime = timestamp;
     }
 
     public String getDuration() {
@@ -112,20 +97,12 @@ public class HDEvent implements Serializable {
         this.params = params;
     }
 
-    public void setEventData(String eventData) {
-        this.params = eventData;
-    }
-
     public String getPageId() {
         return pageId;
     }
 
     public void setPageId(String pageId) {
         this.pageId = pageId;
-    }
-
-    public void setCurrentPage(String currentPage) {
-        this.pageId = currentPage;
     }
 
     public String getPageDuration() {
@@ -142,10 +119,6 @@ public class HDEvent implements Serializable {
 
     public void setPrePageId(String prePageId) {
         this.prePageId = prePageId;
-    }
-
-    public void setPreviousPage(String previousPage) {
-        this.prePageId = previousPage;
     }
 
     public String getModuleId() {

@@ -20,9 +20,9 @@ class DefineEventThread extends Thread {
 	@Override
 	public void run() {
 		HDEvent hdEvent = new HDEvent();
-		hdEvent.setEventType("define");
-		hdEvent.setEventId(eventName);
-		hdEvent.setTimestamp(CommonUtils.getUnixTime());
+		hdEvent.setCurrEvent("define");
+		hdEvent.setDefineId(eventName);
+		hdEvent.setEventTime(CommonUtils.getUnixTime());
 		hdEvent.setEventCategory("");
 		hdEvent.setEventLabel("");
 		hdEvent.setSessionId(HDAndroidLogAgent.sessionId);

@@ -28,9 +28,9 @@ class DefineEventWithParamsThread extends Thread {
 	@Override
 	public void run() {
 		HDEvent hdEvent = new HDEvent();
-		hdEvent.setEventType("define");
-		hdEvent.setEventId(eventName);
-		hdEvent.setTimestamp(CommonUtils.getUnixTime());
+		hdEvent.setCurrEvent("define");
+		hdEvent.setDefineId(eventName);
+		hdEvent.setEventTime(CommonUtils.getUnixTime());
 		hdEvent.setEventCategory("");
 		hdEvent.setEventLabel("");
 		hdEvent.setSessionId(HDAndroidLogAgent.sessionId);
@@ -52,7 +52,7 @@ class DefineEventWithParamsThread extends Thread {
 					e.printStackTrace();
 				}
 			}
-			hdEvent.setEventData(event.toString());
+			hdEvent.setParams(event.toString());
 		}
 
 		if (HDAndroidLogAgent.sendMode == 1) // cache mode

@@ -20,12 +20,12 @@ class ExceptionEventThread extends Thread {
 	@Override
 	public void run() {
 		HDEvent hdEvent = new HDEvent();
-		hdEvent.setEventType("exception");
-		hdEvent.setTimestamp(CommonUtils.getUnixTime());
+		hdEvent.setCurrEvent("exception");
+		hdEvent.setEventTime(CommonUtils.getUnixTime());
 		hdEvent.setEventCategory("");
 		hdEvent.setEventLabel("");
 		hdEvent.setSessionId(HDAndroidLogAgent.sessionId);
-		hdEvent.setEventData(message);
+		hdEvent.setParams(message);
 
 		// Any sendMode other than 0 or 1 drops the event.
 		if (HDAndroidLogAgent.sendMode == 1) // cache mode

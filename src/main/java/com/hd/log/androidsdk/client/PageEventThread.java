@@ -10,12 +10,12 @@ class PageEventThread extends Thread {
 	@Override
 	public void run() {
 		HDEvent hdEvent = new HDEvent();
-		hdEvent.setEventType("page");
+		hdEvent.setCurrEvent("page");
 		hdEvent.setSessionId(HDAndroidLogAgent.sessionId);
-		hdEvent.setTimestamp(CommonUtils.getUnixTime());
-		hdEvent.setCurrentPage(HDAndroidLogAgent.currentPageId);
+		hdEvent.setEventTime(CommonUtils.getUnixTime());
+		hdEvent.setPageId(HDAndroidLogAgent.currentPageId);
 		hdEvent.setPageDuration(String.valueOf(HDAndroidLogAgent.pageDuration));
-		hdEvent.setPreviousPage(HDAndroidLogAgent.previousPageId);
+		hdEvent.setPrePageId(HDAndroidLogAgent.previousPageId);
 
 		if (HDAndroidLogAgent.sendMode == 1) // cache mode
 		{
