@@ -65,25 +65,25 @@ public class EventStore {
             ArrayList<HDEvent> queryEventsResult = new ArrayList<HDEvent>();
             while (cursor.moveToNext()) {
 
-                HDEvent eventsTable = new HDEvent();
+                HDEvent hdEvent = new HDEvent();
                 // The indexes follow the table order from EventDbHelper: eventid, currevent,
                 // isfirst, eventtime, duration, defineid, activityid, sessionid, params, pagedur,
                 // prepageid, moduleid, modulecnt. Columns stored as NULL come back as null.
-                eventsTable.setEventId(cursor.getInt(0));
-                eventsTable.setCurrEvent(cursor.getString(1));
-                eventsTable.setIsFirst(cursor.getString(2));
-                eventsTable.setEventTime(cursor.getString(3));
-                eventsTable.setDuration(cursor.getString(4));
-                eventsTable.setDefineId(cursor.getString(5));
-                eventsTable.setPageId(cursor.getString(6));
-                eventsTable.setSessionId(cursor.getString(7));
-                eventsTable.setParams(cursor.getString(8));
-                eventsTable.setPageDuration(cursor.getString(9));
-                eventsTable.setPrePageId(cursor.getString(10));
-                eventsTable.setModuleId(cursor.getString(11));
-                eventsTable.setModuleCount(cursor.getString(12));
+                hdEvent.setEventId(cursor.getInt(0));
+                hdEvent.setCurrEvent(cursor.getString(1));
+                hdEvent.setIsFirst(cursor.getString(2));
+                hdEvent.setEventTime(cursor.getString(3));
+                hdEvent.setDuration(cursor.getString(4));
+                hdEvent.setDefineId(cursor.getString(5));
+                hdEvent.setPageId(cursor.getString(6));
+                hdEvent.setSessionId(cursor.getString(7));
+                hdEvent.setParams(cursor.getString(8));
+                hdEvent.setPageDuration(cursor.getString(9));
+                hdEvent.setPrePageId(cursor.getString(10));
+                hdEvent.setModuleId(cursor.getString(11));
+                hdEvent.setModuleCount(cursor.getString(12));
 
-                queryEventsResult.add(eventsTable);
+                queryEventsResult.add(hdEvent);
             }
 
             cursor.close();
