@@ -118,8 +118,8 @@ public class GuessMatchDetailActivity extends BaseActivity implements View.OnCli
 	private TextView refreshTime;
 	GifView refreshIcon;
 	long lastRefreshMillis;
-	int xOffset;
-	int yOffset;
+	int myBetRowCount;
+	int latestEntryRowCount;
 	/**
 	 * 刷新赛事（下拉刷新） (开始)
 	 */

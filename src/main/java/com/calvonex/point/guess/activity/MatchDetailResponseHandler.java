@@ -55,27 +55,27 @@ class MatchDetailResponseHandler extends GuessMatchDetailCallback {
         // Stored before any parsing, so it changes even if the response turns out incomplete.
         activity.lastRefreshMillis = System.currentTimeMillis();
         MatchDetailVo matchDetailVo = resp.getResult();
-        // The first three children of each layout are kept. xOffset and yOffset must equal the
+        // The first three children of each layout are kept. myBetRowCount and latestEntryRowCount must equal the
         // number of record rows added by the previous load, so that exactly those rows are
         // removed.
-        activity.myBetLayout.removeViews(3, activity.xOffset);
-        activity.latestEntryLayout.removeViews(3, activity.yOffset);
+        activity.myBetLayout.removeViews(3, activity.myBetRowCount);
+        activity.latestEntryLayout.removeViews(3, activity.latestEntryRowCount);
         List<BetMatchRecordVo> betRecordList = matchDetailVo.getBetMatchRecordVoList();
         if (betRecordList != null && betRecordList.size() > 0) {
-            activity.xOffset = Math.min(betRecordList.size(), 5);
+            activity.myBetRowCount = Math.min(betRecordList.size(), 5);
             activity.myBetEmptyView.setVisibility(View.GONE);
             activity.addBetRecords(betRecordList);
         } else {
-            activity.xOffset = 0;
+            activity.myBetRowCount = 0;
             activity.myBetEmptyView.setVisibility(View.VISIBLE);
         }
         List<LatestBetRecordVo> latestBetRecordList = matchDetailVo.getLatestBetRecordList();
         if (latestBetRecordList != null && latestBetRecordList.size() > 0) {
-            activity.yOffset = Math.min(latestBetRecordList.size(), 10);
+            activity.latestEntryRowCount = Math.min(latestBetRecordList.size(), 10);
             activity.latestEntryEmptyView.setVisibility(View.GONE);
             activity.addLatestEntries(latestBetRecordList);
         } else {
-            activity.yOffset = 0;
+            activity.latestEntryRowCount = 0;
             activity.latestEntryEmptyView.setVisibility(View.VISIBLE);
         }
         MatchVo match = matchDetailVo.getMatchVo();
