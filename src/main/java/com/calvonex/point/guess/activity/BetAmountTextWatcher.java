@@ -48,6 +48,6 @@ class BetAmountTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
         // Static counter shared by all instances, read by KeyboardStateListener.
-        GuessMatchDetailActivity.pageState++;
+        GuessMatchDetailActivity.betInputChangeCount++;
     }
 }

@@ -137,7 +137,7 @@ public class GuessMatchDetailActivity extends BaseActivity implements View.OnCli
 	/**
 	 * Static, so its value outlives any single instance of this activity.
 	 */
-	static Integer pageState = 1;
+	static Integer betInputChangeCount = 1;
 
 	boolean bannerExpanded = false;
 
@@ -787,8 +787,8 @@ public class GuessMatchDetailActivity extends BaseActivity implements View.OnCli
 
 	@Override
 	protected void onPause() {
-		// pageState is static, so this reset is shared by every instance of this page.
-		pageState = 1;
+		// betInputChangeCount is static, so this reset is shared by every instance of this page.
+		betInputChangeCount = 1;
 		super.onPause();
 	}
 

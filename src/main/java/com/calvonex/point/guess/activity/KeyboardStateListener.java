@@ -23,8 +23,8 @@ class KeyboardStateListener implements KeyboardListenerRelativeLayout.OnResizeLi
     @Override
     public void onKeyboardHidden() {
 
-        // pageState counts text changes of the bet input
-        if (GuessMatchDetailActivity.pageState != 1) {
+        // betInputChangeCount counts text changes of the bet input
+        if (GuessMatchDetailActivity.betInputChangeCount != 1) {
             String betCountStr = activity.betCountInput.getText().toString().trim();
             if (!"".equals(betCountStr)) {
                 // Integer.valueOf throws NumberFormatException for text outside the int range.
