@@ -536,7 +536,7 @@ public class GuessMatchDetailActivity extends BaseActivity implements View.OnCli
 		// controls.
 		if (NetworkUtils.isNetworkAvailable(this)) {
 
-			BigDecimal bigD = new BigDecimal("0");
+			BigDecimal zeroOdds = new BigDecimal("0");
 			// Cancelling the previous toast stops rapid taps from queueing messages.
 			if (toast != null) {
 				toast.cancel();
@@ -554,7 +554,7 @@ public class GuessMatchDetailActivity extends BaseActivity implements View.OnCli
 					if (selectedItemId != null
 							&& selectedItemId.longValue() == betItems.get(0).getId().longValue()) {
 						selectedItemId = null;
-						currentOdds = bigD;
+						currentOdds = zeroOdds;
 						setTeamSelection(false, false, false);
 					} else {
 						selectedItemId = betItems.get(0).getId();
@@ -576,7 +576,7 @@ public class GuessMatchDetailActivity extends BaseActivity implements View.OnCli
 					if (selectedItemId != null
 							&& selectedItemId.longValue() == betItems.get(1).getId().longValue()) {
 						selectedItemId = null;
-						currentOdds = bigD;
+						currentOdds = zeroOdds;
 						setTeamSelection(false, false, false);
 					} else {
 						selectedItemId = betItems.get(1).getId();
@@ -596,7 +596,7 @@ public class GuessMatchDetailActivity extends BaseActivity implements View.OnCli
 					if (selectedItemId != null
 							&& selectedItemId.longValue() == betItems.get(2).getId().longValue()) {
 						selectedItemId = null;
-						currentOdds = bigD;
+						currentOdds = zeroOdds;
 						setTeamSelection(false, false, false);
 					} else {
 						selectedItemId = betItems.get(2).getId();
@@ -683,8 +683,8 @@ public class GuessMatchDetailActivity extends BaseActivity implements View.OnCli
 			case R.id.confirm_bet_button:
 				// 加入统计
 				if (!HdbApplication.isLogin || accessToken == null) {
-					Intent intent2 = new Intent(this, LoginPageActivity.class);
-					startActivityForResult(intent2, 500);
+					Intent loginIntent = new Intent(this, LoginPageActivity.class);
+					startActivityForResult(loginIntent, 500);
 				} else {
 					LogAgentUtils.onEventWithParam(this, userName,
 							"Click.Bet", pageParams);
