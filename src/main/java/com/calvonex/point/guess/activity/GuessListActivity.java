@@ -162,11 +162,11 @@ public class GuessListActivity extends BaseActivity implements AdapterView.OnIte
 		 * 0 means prepend and 1 means append. Any other value leaves the list unchanged.
 		 */
 		private int requestDirection;
-		private Context context2;
+		private Context context;
 
 		public MatchListCallback(int requestDirection, Context context) {
 			super(context);
-			this.context2 = context;
+			this.context = context;
 			this.requestDirection = requestDirection;
 		}
 
