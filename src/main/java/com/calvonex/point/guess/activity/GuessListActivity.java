@@ -40,7 +40,7 @@ import java.util.Map;
 public class GuessListActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
 	private PullToRefreshPinnedSectionListView listView;
-	private PinnedSectionList shadowListView;
+	private PinnedSectionList pinnedListView;
 	private GuessListAdapter adapter;
 	private ImageView rightMenuImage;
 	private TextView titleView;
@@ -146,8 +146,8 @@ public class GuessListActivity extends BaseActivity implements AdapterView.OnIte
 		listView.mHeaderLayout.setReleaseLabel(getResources().getString(R.string.release_to_loadmore));
 		listView.mFooterLayout.setPullLabel(getResources().getString(R.string.pull_up_to_loadmore));
 		listView.mFooterLayout.setReleaseLabel(getResources().getString(R.string.release_to_loadmore));
-		shadowListView = (PinnedSectionList) listView.getRefreshableView();
-		shadowListView.setShadowVisible(false);
+		pinnedListView = (PinnedSectionList) listView.getRefreshableView();
+		pinnedListView.setShadowVisible(false);
 		adapter = new GuessListAdapter(this, matches, getDisplayOptions());
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
@@ -203,7 +203,7 @@ public class GuessListActivity extends BaseActivity implements AdapterView.OnIte
 			if (requestDirection == 0) {
 				// Only after a prepend: the new rows push the old ones down, so the list jumps to
 				// the position the adapter reports instead of staying at the top.
-				shadowListView.setSelection(adapter.mNeedShowPosition);
+				pinnedListView.setSelection(adapter.mNeedShowPosition);
 			}
 			// A null or empty result still refreshes the adapter and stops the indicator before
 			// the toast.
