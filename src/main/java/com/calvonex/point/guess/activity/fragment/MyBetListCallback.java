@@ -18,52 +18,52 @@ import java.util.List;
  */
 class MyBetListCallback extends GuessMyBetListCallback {
 
-	final MyBetListFragment outer;
+	final MyBetListFragment fragment;
 
-	MyBetListCallback(MyBetListFragment outer, Context context) {
+	MyBetListCallback(MyBetListFragment fragment, Context context) {
 		super(context);
-		this.outer = outer;
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onSuccess(int statusCode, GuessMyBetListResponse response) {
-		outer.listView.setPullLoadEnable(true);
+		fragment.listView.setPullLoadEnable(true);
 		Integer pageNo = response.getPage().getPageNo();
 		List<MyBetVo> bets = response.getPage().getResult();
 		if (bets != null && bets.size() > 0) {
-			outer.listView.setPullLoadEnable(true);
+			fragment.listView.setPullLoadEnable(true);
 			// Page 1 replaces the list. A short first page ends paging: with a page size of 10, 7
 			// rows disable load-more and clear hasMore.
 			if (pageNo == 1) {
-				outer.bets.clear();
-				outer.page = 1;
-				outer.hasMore = true;
+				fragment.bets.clear();
+				fragment.page = 1;
+				fragment.hasMore = true;
 				if (bets.size() < AppConstants.PAGE_SIZE) {
-					outer.listView.setPullLoadEnable(false);
-					outer.hasMore = false;// 是否还有下一页
+					fragment.listView.setPullLoadEnable(false);
+					fragment.hasMore = false;// 是否还有下一页
 				}
 			}
-			// outer.bets is the same list the adapter holds; updateBets re-notifies the list view.
-			outer.bets.addAll(bets);
-			outer.adapter.updateBets(outer.bets);
+			// fragment.bets is the same list the adapter holds; updateBets re-notifies the list view.
+			fragment.bets.addAll(bets);
+			fragment.adapter.updateBets(fragment.bets);
 			ProgressDialogUtils.dismissProgressDialog();
 		} else {
 			// An empty first page clears the list and shows the empty view. Any empty page ends
 			// paging through noMoreData.
 			if (pageNo == 1) {
-				outer.bets.clear();
-				outer.adapter.updateBets(outer.bets);
-				outer.emptyView.setVisibility(View.VISIBLE);
-				outer.listView.setEmptyView(outer.emptyView);
+				fragment.bets.clear();
+				fragment.adapter.updateBets(fragment.bets);
+				fragment.emptyView.setVisibility(View.VISIBLE);
+				fragment.listView.setEmptyView(fragment.emptyView);
 			}
-			outer.listView.noMoreData();
+			fragment.listView.noMoreData();
 		}
-		outer.listView.setRefreshTime(DateUtils.formatShortSlashDateTime(System.currentTimeMillis()));
+		fragment.listView.setRefreshTime(DateUtils.formatShortSlashDateTime(System.currentTimeMillis()));
 	}
 
 	@Override
 	public void onError(int statusCode, CommonResponse response) {
 		// Re-enabled so the user can pull again after onLoadMore turned it off.
-		outer.listView.setPullLoadEnable(true);
+		fragment.listView.setPullLoadEnable(true);
 	}
 }

@@ -4,29 +4,29 @@ import com.calvonex.point.common.view.widget.XListView;
 
 class MyBetListRefreshListener implements XListView.XListViewListener {
 
-	final MyBetListFragment outer;
+	final MyBetListFragment fragment;
 
-	MyBetListRefreshListener(MyBetListFragment outer) {
-		this.outer = outer;
+	MyBetListRefreshListener(MyBetListFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onRefresh() {
-		outer.page = 1;
-		outer.loadData();
-		outer.finishRefresh();
+		fragment.page = 1;
+		fragment.loadData();
+		fragment.finishRefresh();
 	}
 
 	@Override
 	public void onLoadMore() {
-		if (outer.hasMore) {
+		if (fragment.hasMore) {
 			// Load-more stays off until the callback re-enables it, so a second pull can't request
 			// the same next page. finishRefresh runs once the request is sent, not when it
 			// answers.
-			outer.listView.setPullLoadEnable(false);
-			outer.page++;
-			outer.loadData();
-			outer.finishRefresh();
+			fragment.listView.setPullLoadEnable(false);
+			fragment.page++;
+			fragment.loadData();
+			fragment.finishRefresh();
 		}
 	}
 }
