@@ -66,14 +66,14 @@ public class GuessMyBetListActivity extends FragmentActivity {
         pager = (ViewPager) findViewById(R.id.pager);
         fragments = new ArrayList<Fragment>();
         // 全部竞猜
-        MyBetListFragment fragment0 = new MyBetListFragment(null);
+        MyBetListFragment allBetsFragment = new MyBetListFragment(null);
         // 待开奖竞猜
-        MyBetListFragment fragment1 = new MyBetListFragment((byte)0);
+        MyBetListFragment waitDrawFragment = new MyBetListFragment((byte)0);
         // 已开奖竞猜
-        MyBetListFragment fragment2 = new MyBetListFragment((byte)1);
-        fragments.add(fragment0);
-        fragments.add(fragment1);
-        fragments.add(fragment2);
+        MyBetListFragment drawnFragment = new MyBetListFragment((byte)1);
+        fragments.add(allBetsFragment);
+        fragments.add(waitDrawFragment);
+        fragments.add(drawnFragment);
         // The adapter and pages share one list. Tab indexes 0, 1 and 2 in both listeners follow
         // this add order.
         pagerAdapter = new MyBetPagerAdapter(getSupportFragmentManager(), fragments);
