@@ -61,7 +61,7 @@ public class GuessListAdapter extends BaseAdapter implements PinnedSectionList.P
 	private void buildItems() {
 		displayItems.clear();
 
-		List<String> temp = new ArrayList<String>();
+		List<String> seenDates = new ArrayList<String>();
 		// With null or empty matches the list becomes empty, while currentDate and
 		// mNeedShowPosition keep their earlier values.
 		if (matches == null || matches.size() == 0) {
@@ -73,8 +73,8 @@ public class GuessListAdapter extends BaseAdapter implements PinnedSectionList.P
 			String date = DateUtils.formatWeekDate(matchVo.getBeginTime());
 			// mMinDate and mMaxDate only ever widen and are never reset between rebuilds.
 			updateDateRange(matchVo.getBeginTime());
-			if (!temp.contains(date)) {
-				temp.add(date);
+			if (!seenDates.contains(date)) {
+				seenDates.add(date);
 				displayItems.add(date);
 				// currentDate becomes the last new header whose match starts before the minimum
 				// saved by refreashData. On the first build lastMinDate is Long.MIN_VALUE, so
@@ -140,7 +140,7 @@ public class GuessListAdapter extends BaseAdapter implements PinnedSectionList.P
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// convertView is always replaced by a fresh inflation, so every field starts from layout
 		// defaults. An item that is neither type returns convertView unchanged.
-		BetItemHolder holder = new BetItemHolder();
+		MatchItemHolder holder = new MatchItemHolder();
 		if (getItem(position) instanceof MatchVo) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.guess_list_activity_item_list, null);
 			holder.dividerView = convertView.findViewById(R.id.item_divider);
@@ -362,7 +362,7 @@ public class GuessListAdapter extends BaseAdapter implements PinnedSectionList.P
 		return position != 0 ? false : true;
 	}
 
-	public class BetItemHolder {
+	public class MatchItemHolder {
 
 		View dividerView;// 竞猜列表的分割线
 		// 第一行
