@@ -20,7 +20,7 @@ class BetSubmitCallback extends GuessBetCallback {
 
     @Override
     public void onSuccess(int requestCode, GuessBetResponse resp) {
-        MyBetVo myBet = (MyBetVo) resp.getResult();
+        MyBetVo myBet = resp.getResult();
         // A null result is treated as not placed: only the dialog is closed, with no toast and no
         // reset.
         if (myBet != null) {

@@ -91,7 +91,7 @@ public class GuessListAdapter extends BaseAdapter implements PinnedSectionList.P
 		for (int i = 0; i < displayItems.size(); i++) {
 			if (displayItems.get(i) instanceof String) {
 				// 当前日期的位置
-				if (currentDate != null && currentDate.equals((String) displayItems.get(i))) {
+				if (currentDate != null && currentDate.equals(displayItems.get(i))) {
 					mNeedShowPosition = i + 1;
 					break;
 				}
