@@ -56,7 +56,7 @@ public class GuessListActivity extends BaseActivity implements AdapterView.OnIte
 	private PullToRefreshBase.d<ListView> refreshListener = new GuessListRefreshListener(this);
 
 	private void loadFirstPage() {
-		DialogUtils.show(this, 1);
+		DialogUtils.show(this, DialogUtils.LOADING_DIALG);
 		GuessMatchListRequest request = new GuessMatchListRequest();
 		// The first load starts from the current time and goes forward, so it appends.
 		request.setDate(System.currentTimeMillis());
