@@ -118,8 +118,8 @@ public class GuessMatchDetailActivity extends BaseActivity implements View.OnCli
 	private TextView refreshTime;
 	GifView refreshIcon;
 	long lastRefreshMillis;
-	int xOffset;
-	int yOffset;
+	int myBetRowCount;
+	int latestEntryRowCount;
 	/**
 	 * 刷新赛事（下拉刷新） (开始)
 	 */
@@ -137,7 +137,7 @@ public class GuessMatchDetailActivity extends BaseActivity implements View.OnCli
 	/**
 	 * Static, so its value outlives any single instance of this activity.
 	 */
-	static Integer pageState = 1;
+	static Integer betInputChangeCount = 1;
 
 	boolean bannerExpanded = false;
 
@@ -536,7 +536,7 @@ public class GuessMatchDetailActivity extends BaseActivity implements View.OnCli
 		// controls.
 		if (NetworkUtils.isNetworkAvailable(this)) {
 
-			BigDecimal bigD = new BigDecimal("0");
+			BigDecimal zeroOdds = new BigDecimal("0");
 			// Cancelling the previous toast stops rapid taps from queueing messages.
 			if (toast != null) {
 				toast.cancel();
@@ -554,7 +554,7 @@ public class GuessMatchDetailActivity extends BaseActivity implements View.OnCli
 					if (selectedItemId != null
 							&& selectedItemId.longValue() == betItems.get(0).getId().longValue()) {
 						selectedItemId = null;
-						currentOdds = bigD;
+						currentOdds = zeroOdds;
 						setTeamSelection(false, false, false);
 					} else {
 						selectedItemId = betItems.get(0).getId();
@@ -576,7 +576,7 @@ public class GuessMatchDetailActivity extends BaseActivity implements View.OnCli
 					if (selectedItemId != null
 							&& selectedItemId.longValue() == betItems.get(1).getId().longValue()) {
 						selectedItemId = null;
-						currentOdds = bigD;
+						currentOdds = zeroOdds;
 						setTeamSelection(false, false, false);
 					} else {
 						selectedItemId = betItems.get(1).getId();
@@ -596,7 +596,7 @@ public class GuessMatchDetailActivity extends BaseActivity implements View.OnCli
 					if (selectedItemId != null
 							&& selectedItemId.longValue() == betItems.get(2).getId().longValue()) {
 						selectedItemId = null;
-						currentOdds = bigD;
+						currentOdds = zeroOdds;
 						setTeamSelection(false, false, false);
 					} else {
 						selectedItemId = betItems.get(2).getId();
@@ -683,8 +683,8 @@ public class GuessMatchDetailActivity extends BaseActivity implements View.OnCli
 			case R.id.confirm_bet_button:
 				// 加入统计
 				if (!HdbApplication.isLogin || accessToken == null) {
-					Intent intent2 = new Intent(this, LoginPageActivity.class);
-					startActivityForResult(intent2, 500);
+					Intent loginIntent = new Intent(this, LoginPageActivity.class);
+					startActivityForResult(loginIntent, 500);
 				} else {
 					LogAgentUtils.onEventWithParam(this, userName,
 							"Click.Bet", pageParams);
@@ -787,8 +787,8 @@ public class GuessMatchDetailActivity extends BaseActivity implements View.OnCli
 
 	@Override
 	protected void onPause() {
-		// pageState is static, so this reset is shared by every instance of this page.
-		pageState = 1;
+		// betInputChangeCount is static, so this reset is shared by every instance of this page.
+		betInputChangeCount = 1;
 		super.onPause();
 	}
 
