@@ -19,7 +19,7 @@ class LotteryActivityDetailCallback extends com.calvonex.point.lottery.remote.ca
 
 
     @Override
-    public void onSuccess(int i, LotteryActivityDetailResponse lotteryActivityDetailResponse) {
+    public void onSuccess(int statusCode, LotteryActivityDetailResponse lotteryActivityDetailResponse) {
         // Kept on the activity because the order callback later reads its title.
         activity.lotteryDetail = lotteryActivityDetailResponse.getResult();
 
@@ -33,7 +33,7 @@ class LotteryActivityDetailCallback extends com.calvonex.point.lottery.remote.ca
     }
 
     @Override
-    public void onError(int i, CommonResponse commonResponse) {
+    public void onError(int statusCode, CommonResponse commonResponse) {
         // A failed lookup shows a toast and closes the loading dialog. The item request is never
         // started.
         Toast.makeText(activity, R.string.get_server_data_fail, Toast.LENGTH_SHORT).show();

@@ -17,7 +17,7 @@ class LotteryBetNumCallback extends com.calvonex.point.lottery.remote.callback.L
     }
 
     @Override
-    public void onSuccess(int i, LotteryBetNumResponse lotteryBetNumResponse) {
+    public void onSuccess(int statusCode, LotteryBetNumResponse lotteryBetNumResponse) {
         LotteryBetNumModel model = lotteryBetNumResponse.getResult();
         // The reply is keyed by activity id. A missing model or missing entry hides both the count
         // and its unit, so no stale number is shown.
@@ -32,7 +32,7 @@ class LotteryBetNumCallback extends com.calvonex.point.lottery.remote.callback.L
     }
 
     @Override
-    public void onError(int i, CommonResponse commonResponse) {
+    public void onError(int statusCode, CommonResponse commonResponse) {
         // A failed request hides the count the same way as an empty reply.
         activity.entrantUnitText.setVisibility(View.GONE);
         activity.entrantCountText.setVisibility(View.GONE);

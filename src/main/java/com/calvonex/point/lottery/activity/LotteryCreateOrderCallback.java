@@ -19,7 +19,7 @@ class LotteryCreateOrderCallback extends CreateLotteryOrderCallback {
     }
 
     @Override
-    public void onSuccess(int i, CreateLotteryOrderResponse createOrderResponse) {
+    public void onSuccess(int statusCode, CreateLotteryOrderResponse createOrderResponse) {
         CreateLotteryOrderModel model = createOrderResponse.getResult();
         Intent intent = new Intent(activity, LotteryOrderResultActivity.class);
         intent.putExtra("orderId",model.getId());
@@ -41,7 +41,7 @@ class LotteryCreateOrderCallback extends CreateLotteryOrderCallback {
     }
 
     @Override
-    public void onError(int i, CommonResponse commonResponse) {
+    public void onError(int statusCode, CommonResponse commonResponse) {
         // On failure the user stays on the detail page with the dialog and popup closed.
         DialogUtils.dismiss();
         activity.hidePopup();

@@ -16,7 +16,7 @@ class LotteryDetailServerTimeCallback extends ServerTimeCallback {
     }
 
     @Override
-    public void onSuccess(int i, ServerTimeResponse response) {
+    public void onSuccess(int statusCode, ServerTimeResponse response) {
         ServerTimeModel model = response.getResult();
         if (model != null) {
             // The server clock is preferred. The device clock is used only when the reply has no
@@ -30,7 +30,7 @@ class LotteryDetailServerTimeCallback extends ServerTimeCallback {
     }
 
     @Override
-    public void onError(int i, CommonResponse commonResponse) {
+    public void onError(int statusCode, CommonResponse commonResponse) {
         activity.serverTime = System.currentTimeMillis();
         activity.refreshUi();
     }

@@ -19,9 +19,9 @@ class LotteryItemDetailCallback extends ResponseCallback<GetItemDetailResponse> 
     }
 
     @Override
-    public void onSuccess(int i, GetItemDetailResponse getItemDetailResponse) {
+    public void onSuccess(int statusCode, GetItemDetailResponse getItemDetailResponse) {
         // Logs the response code for debugging.
-        Log.d("Code", "code = " + i);
+        Log.d("Code", "code = " + statusCode);
         // A null response leaves itemDetail and the UI unchanged.
         if (getItemDetailResponse != null) {
             activity.itemDetail = getItemDetailResponse.getResult();
@@ -31,7 +31,7 @@ class LotteryItemDetailCallback extends ResponseCallback<GetItemDetailResponse> 
     }
 
     @Override
-    public void onError(int i, CommonResponse commonResponse) {
+    public void onError(int statusCode, CommonResponse commonResponse) {
         // A failure shows a toast and closes the loading dialog.
         Toast.makeText(activity, R.string.get_server_data_fail, Toast.LENGTH_SHORT).show();
         DialogUtils.dismiss();

@@ -27,7 +27,7 @@ class LotteryListBetNumCallback extends LotteryBetNumCallback {
     }
 
     @Override
-    public void onSuccess(int i, LotteryBetNumResponse lotteryBetNumResponse) {
+    public void onSuccess(int statusCode, LotteryBetNumResponse lotteryBetNumResponse) {
         LotteryBetNumModel model = lotteryBetNumResponse.getResult();
         for(int j = 0;j < activity.activities.size();j++){
             // selectedIds is read in parallel with activities by index, so it must be at least as
@@ -43,7 +43,7 @@ class LotteryListBetNumCallback extends LotteryBetNumCallback {
     }
 
     @Override
-    public void onError(int i, CommonResponse commonResponse) {
+    public void onError(int statusCode, CommonResponse commonResponse) {
         // On failure every count is cleared, so no stale numbers stay in the grid.
         for(int j = 0;j < activity.activities.size();j++){
             activity.activities.get(j).setEntrantCount(null);

@@ -19,7 +19,7 @@ class LotteryListPageCallback extends LotteryActivityListCallback {
     }
 
     @Override
-    public void onSuccess(int i, LotteryActivityListResponse lotteryActivityListResponse) {
+    public void onSuccess(int statusCode, LotteryActivityListResponse lotteryActivityListResponse) {
         List<LotteryActivityModel> models = lotteryActivityListResponse.getPage().getResult();
         if(models != null && models.size() > 0){
             // The next page is appended. The grid is redrawn only after the server-time and
@@ -34,7 +34,7 @@ class LotteryListPageCallback extends LotteryActivityListCallback {
     }
 
     @Override
-    public void onError(int i, CommonResponse commonResponse) {
+    public void onError(int statusCode, CommonResponse commonResponse) {
         // The failed page is asked for again on the next pull-up.
         activity.pageNum--;
         activity.gridView.onRefreshComplete();

@@ -21,7 +21,7 @@ class LotteryListRefreshCallback extends LotteryActivityListCallback {
     }
 
     @Override
-    public void onSuccess(int i, LotteryActivityListResponse lotteryActivityListResponse) {
+    public void onSuccess(int statusCode, LotteryActivityListResponse lotteryActivityListResponse) {
         // Both pull directions are re-enabled after any successful reload, even an empty one.
         activity.gridView.setMode(PullToRefreshBase.Mode.BOTH);
         List<LotteryActivityModel> models = lotteryActivityListResponse.getPage().getResult();
@@ -43,7 +43,7 @@ class LotteryListRefreshCallback extends LotteryActivityListCallback {
     }
 
     @Override
-    public void onError(int i, CommonResponse commonResponse) {
+    public void onError(int statusCode, CommonResponse commonResponse) {
         DialogUtils.dismiss();
         activity.gridView.onRefreshComplete();
     }

@@ -17,7 +17,7 @@ class LotteryListServerTimeCallback extends ServerTimeCallback {
     }
 
     @Override
-    public void onSuccess(int i, ServerTimeResponse serverTimeResponse) {
+    public void onSuccess(int statusCode, ServerTimeResponse serverTimeResponse) {
         ServerTimeModel model = serverTimeResponse.getResult();
         if(model != null){
             // The server time is stored in lastId. The adapter receives it later with the list
@@ -34,7 +34,7 @@ class LotteryListServerTimeCallback extends ServerTimeCallback {
     }
 
     @Override
-    public void onError(int i, CommonResponse commonResponse) {
+    public void onError(int statusCode, CommonResponse commonResponse) {
         DialogUtils.dismiss();
         activity.gridView.onRefreshComplete();
     }

@@ -23,7 +23,7 @@ class LotteryOrderDetailCallback extends com.calvonex.point.lottery.remote.callb
     }
 
     @Override
-    public void onSuccess(int i, LotteryOrderDetailResponse lotteryOrderDetailResponse) {
+    public void onSuccess(int statusCode, LotteryOrderDetailResponse lotteryOrderDetailResponse) {
         LotteryOrderDetailModel lotteryOrderDetailModel = lotteryOrderDetailResponse.getResult();
         LotteryItemModel lotteryItemModel = lotteryOrderDetailModel.getItem();
 
@@ -68,7 +68,7 @@ class LotteryOrderDetailCallback extends com.calvonex.point.lottery.remote.callb
      * On failure the views keep their layout defaults.
      */
     @Override
-    public void onError(int i, CommonResponse commonResponse) {
+    public void onError(int statusCode, CommonResponse commonResponse) {
 
     }
 }

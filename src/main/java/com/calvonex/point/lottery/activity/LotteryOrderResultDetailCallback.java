@@ -24,7 +24,7 @@ class LotteryOrderResultDetailCallback extends LotteryOrderDetailCallback
     }
 
     @Override
-    public void onSuccess(int i, LotteryOrderDetailResponse response) {
+    public void onSuccess(int statusCode, LotteryOrderDetailResponse response) {
         LotteryOrderDetailModel lotteryOrderDetailModel = response.getResult();
         // The item model supplies the image URL.
         LotteryItemModel lotteryItemModel = lotteryOrderDetailModel.getItem();
@@ -41,7 +41,7 @@ class LotteryOrderResultDetailCallback extends LotteryOrderDetailCallback
      * On failure the three result views stay as loaded from the layout.
      */
     @Override
-    public void onError(int i, CommonResponse commonResponse)
+    public void onError(int statusCode, CommonResponse commonResponse)
     {
 
     }

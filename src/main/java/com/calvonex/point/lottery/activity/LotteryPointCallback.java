@@ -18,7 +18,7 @@ class LotteryPointCallback extends PointCallback {
     }
 
     @Override
-    public void onSuccess(int i, PointResponse pointResponse) {
+    public void onSuccess(int statusCode, PointResponse pointResponse) {
         PointModel pointModel = pointResponse.getResult();
         // A null point balance is treated as 0 before the price view is updated.
         activity.currentPoints = pointModel.getPoints() == null ? 0 : pointModel.getPoints();
@@ -26,7 +26,7 @@ class LotteryPointCallback extends PointCallback {
     }
 
     @Override
-    public void onError(int i, CommonResponse commonResponse) {
+    public void onError(int statusCode, CommonResponse commonResponse) {
         Toast.makeText(activity, R.string.get_server_data_fail, Toast.LENGTH_SHORT).show();
         // When the balance cannot be loaded, the popup is closed after the toast.
         activity.hidePopup();
