@@ -13,16 +13,16 @@ class LotteryBannerPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int position, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int postion) {
+    public void onPageSelected(int position) {
         // Only the dot whose index equals the selected page shows dot1. This assumes dotViews
         // holds one dot per page in page order.
         for (int i = 0; i < activity.dotViews.size(); i++) { //改变点选中和非选中的效果
-            if(postion==i) {
+            if(position==i) {
                 ((ImageView) activity.dotViews.get(i)).setImageResource(R.drawable.dot1);
             } else {
                 ((ImageView) activity.dotViews.get(i)).setImageResource(R.drawable.dot2);
@@ -31,7 +31,7 @@ class LotteryBannerPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

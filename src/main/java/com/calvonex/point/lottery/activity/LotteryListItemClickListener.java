@@ -14,17 +14,17 @@ class LotteryListItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
         if(activity.activities != null){
             // The click position indexes activities directly, so the list order must match the
             // adapter order.
-            Long id = activity.activities.get(i).getId();
+            Long id = activity.activities.get(position).getId();
             Intent intent = new Intent(activity, LotteryDetailActivity.class);
             intent.putExtra("lottery_activity_id",id);
             // trackParams is one shared map. Each click overwrites these two keys before the event
             // is logged.
             activity.trackParams.put("ParamObject",String.valueOf(id));
-            activity.trackParams.put("Positon",String.valueOf(i));
+            activity.trackParams.put("Positon",String.valueOf(position));
             LogAgentUtils.onEventWithParam(activity, activity.userName, "Click.Play", activity.trackParams);
             activity.startActivity(intent);
         }

@@ -19,19 +19,19 @@ class LotteryNumberInputWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         // Stores the cursor's distance from the end of the text. For example, with "1234" and the
         // cursor after "12" the offset is 2, so the cursor can be restored relative to the end.
         cursorOffset = activity.orderNumEdit.getText().toString().length() - activity.orderNumEdit.getSelectionEnd();
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
 
     }
 
     @Override
-    public void afterTextChanged(Editable arg){
+    public void afterTextChanged(Editable s){
 
         if(activity.orderNumEdit.getText().toString() != null && !activity.orderNumEdit.getText().toString().isEmpty()){
             // matches() needs the whole text to be digits. Any other character clears the field.
