@@ -100,7 +100,7 @@ public class LotteryDetailActivity extends BaseActivity implements View.OnClickL
 	 */
 	CreateLotteryOrderCallback orderCreateCallback = new LotteryCreateOrderCallback(
 			this, this); //抽奖订单创建回调
-	LotteryActivityDetailCallback betNumCallback = new com.calvonex.point.lottery.activity.LotteryActivityDetailCallback(
+	LotteryActivityDetailCallback activityDetailCallback = new com.calvonex.point.lottery.activity.LotteryActivityDetailCallback(
 			this, this); //抽奖活动详情回调
 	private ServerTimeCallback serverTimeCallback = new LotteryDetailServerTimeCallback(
 			this, this); //初始化服务器当前时间回调
@@ -197,7 +197,7 @@ public class LotteryDetailActivity extends BaseActivity implements View.OnClickL
 		// The detail, server time and bet count requests run in parallel. Their responses can
 		// arrive in any order.
 		ServiceFactory.getLotteryRecordService().requestActivityDetail(request,
-				betNumCallback);
+				activityDetailCallback);
 		ServiceFactory.getLotteryRecordService().requestServerTime(
 				serverTimeCallback, ServerTimeResponse.class);
 
