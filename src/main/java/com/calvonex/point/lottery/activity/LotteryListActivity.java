@@ -34,7 +34,7 @@ public class LotteryListActivity extends BaseActivity {
 	PullToRefreshGridView gridView = null; //抽奖活动列表
 	LotteryListAdapter adapter; //基于gridView的抽奖活动列表适配器
 	List<LotteryActivityModel> activities = new ArrayList<LotteryActivityModel>(); //所有抽奖活动结果列表
-	Long lastId = 0L; //上一页获取结果的id
+	Long serverTime = 0L; //服务器时间
 	List<Long> selectedIds = new ArrayList<Long>(); //当前页所有抽奖活动的id
 	Integer pageNum; //当前加载的页码
 	LotteryQueryService lotteryService; //抽奖服务类

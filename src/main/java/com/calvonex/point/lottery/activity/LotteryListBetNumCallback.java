@@ -21,7 +21,7 @@ class LotteryListBetNumCallback extends LotteryBetNumCallback {
      * the server time to the adapter and stops the loading indicators.
      */
     private void refreshListAndFinish() {
-        activity.adapter.updateData(activity.activities, activity.lastId);
+        activity.adapter.updateData(activity.activities, activity.serverTime);
         DialogUtils.dismiss();
         activity.gridView.onRefreshComplete();
     }

@@ -20,9 +20,8 @@ class LotteryListServerTimeCallback extends ServerTimeCallback {
     public void onSuccess(int statusCode, ServerTimeResponse serverTimeResponse) {
         ServerTimeModel model = serverTimeResponse.getResult();
         if(model != null){
-            // The server time is stored in lastId. The adapter receives it later with the list
-            // data.
-            activity.lastId = model.getServerTime();
+            // The adapter receives the server time later with the list data.
+            activity.serverTime = model.getServerTime();
             // The chain continues: the list page, then server time, then bet counts. The adapter
             // updates only at the end.
             activity.loadBetNums();
