@@ -116,8 +116,8 @@ public class LotteryListActivity extends BaseActivity {
 		// The ids are comma-joined in list order. Example: 12, 15, 20 gives "12,15,20". An empty
 		// list sends "".
 		String param = "";
-		int betNum = activities.size();
-		for (int i = 0; i < betNum; i++) {
+		int activityCount = activities.size();
+		for (int i = 0; i < activityCount; i++) {
 			// A null id is replaced by this placeholder so selectedIds stays aligned with
 			// activities by position.
 			Long curId = -799999999998999999L; // set initial value to empty id
