@@ -1,7 +1,6 @@
 package com.calvonex.point.lottery.activity;
 
 import android.support.v4.view.ViewPager;
-import android.widget.ImageView;
 
 import com.calvonex.point.R;
 
@@ -23,9 +22,9 @@ class LotteryBannerPageListener implements ViewPager.OnPageChangeListener {
         // holds one dot per page in page order.
         for (int i = 0; i < activity.dotViews.size(); i++) { //改变点选中和非选中的效果
             if(position==i) {
-                ((ImageView) activity.dotViews.get(i)).setImageResource(R.drawable.dot1);
+                activity.dotViews.get(i).setImageResource(R.drawable.dot1);
             } else {
-                ((ImageView) activity.dotViews.get(i)).setImageResource(R.drawable.dot2);
+                activity.dotViews.get(i).setImageResource(R.drawable.dot2);
             }
         }
     }

@@ -8,7 +8,6 @@ import com.calvonex.point.common.util.DialogUtils;
 import com.calvonex.point.lottery.remote.callback.CreateLotteryOrderCallback;
 import com.calvonex.point.lottery.remote.response.CreateLotteryOrderResponse;
 import com.calvonex.point.lottery.remote.response.model.CreateLotteryOrderModel;
-import com.calvonex.point.mall.remote.response.model.ItemImageModel;
 
 class LotteryCreateOrderCallback extends CreateLotteryOrderCallback {
     LotteryDetailActivity activity;
@@ -25,9 +24,9 @@ class LotteryCreateOrderCallback extends CreateLotteryOrderCallback {
         intent.putExtra("orderId",model.getId());
         // Only the first item image is passed on. If any link in the chain is null, the URL
         // becomes "", and the result page then loads the order from the server by id.
-        if(activity.itemDetail!= null && activity.itemDetail.getItemImages() != null && activity.itemDetail.getItemImages().size() > 0 && activity.itemDetail.getItemImages().get(0) != null && ((ItemImageModel) activity.itemDetail.getItemImages().get(0)).getImageBaseUrl() != null){
+        if(activity.itemDetail!= null && activity.itemDetail.getItemImages() != null && activity.itemDetail.getItemImages().size() > 0 && activity.itemDetail.getItemImages().get(0) != null && activity.itemDetail.getItemImages().get(0).getImageBaseUrl() != null){
                 //取第一张图片
-                intent.putExtra("lottery_order_png",((ItemImageModel) activity.itemDetail.getItemImages().get(0)).getImageBaseUrl());
+                intent.putExtra("lottery_order_png",activity.itemDetail.getItemImages().get(0).getImageBaseUrl());
         } else {
             intent.putExtra("lottery_order_png","");
         }

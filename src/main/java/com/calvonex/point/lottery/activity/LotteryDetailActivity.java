@@ -156,7 +156,7 @@ public class LotteryDetailActivity extends BaseActivity implements View.OnClickL
 	 */
 	private void initPopupViews(){
 		// content lottery order pop up
-		popupCover = (View) findViewById(R.id.popup_cover);
+		popupCover = findViewById(R.id.popup_cover);
 		popupCover.setOnClickListener(this);
 
 		popupLayout = (RelativeLayout) findViewById(R.id.relative_pop);
