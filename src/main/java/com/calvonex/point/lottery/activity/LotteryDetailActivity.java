@@ -480,7 +480,6 @@ public class LotteryDetailActivity extends BaseActivity implements View.OnClickL
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.lottery_order_button: // check user login status
-			HdbApplication.getInstance();
 			// already login
 			if (HdbApplication.isLogin) {
 				if (popupLayout.getVisibility() == View.GONE) {
@@ -513,7 +512,6 @@ public class LotteryDetailActivity extends BaseActivity implements View.OnClickL
 			break;
 		case R.id.confirm_order_button:
 			//if not login, prompt to login
-			HdbApplication.getInstance();
 			// Login is checked again at confirm time, before any order is sent.
 			if (!HdbApplication.isLogin){
 				Intent i = new Intent(this, LoginPageActivity.class);
