@@ -190,7 +190,7 @@ public class LotteryDetailActivity extends BaseActivity implements View.OnClickL
 	 */
 	private void loadData() {
 		// The loading dialog stays up until refreshUi finds all three data fields set.
-		DialogUtils.show(this, 1);
+		DialogUtils.show(this, DialogUtils.LOADING_DIALG);
 		LotteryActivityDetailRequest request = new LotteryActivityDetailRequest();
 		// The id is sent as text. It is -1 when the intent had no id.
 		request.setId("" + lotteryId);
@@ -524,7 +524,7 @@ public class LotteryDetailActivity extends BaseActivity implements View.OnClickL
 					trackParams);
 			// hidePopup also makes confirm unclickable, so a second tap cannot send another order.
 			hidePopup();
-			DialogUtils.show(this, 1);
+			DialogUtils.show(this, DialogUtils.LOADING_DIALG);
 			CreateLotteryOrderRequest orderRequest = new CreateLotteryOrderRequest();
 			orderRequest.setActivityId(lotteryId);
 			orderRequest.setToken(SharePreferenceUtils.getAccessToken(this));

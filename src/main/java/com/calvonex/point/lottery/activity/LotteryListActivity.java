@@ -101,7 +101,7 @@ public class LotteryListActivity extends BaseActivity {
 	final void loadFirstPage() {
 		// Resets paging to the first page on every full reload.
 		pageNum = 1;
-		DialogUtils.show(this, 1);
+		DialogUtils.show(this, DialogUtils.LOADING_DIALG);
 		LotteryActivityListRequest request = new LotteryActivityListRequest(pageNum, AppConstants.PAGE_SIZE);
 		this.lotteryService = ServiceFactory.getLotteryRecordService();
 		lotteryService.requestActivityList(request, activityListCallback);
