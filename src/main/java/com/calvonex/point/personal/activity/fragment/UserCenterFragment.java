@@ -117,31 +117,31 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
 		case R.id.right_menu:
 			LogAgentUtils.onEventWithParam(getActivity(), userName,
 					"Click.Setting", this.statsParams);
-			Intent intent2 = new Intent(getActivity(), SettingActivity.class);
-			intent2.putExtra("tosettingpage", 0);
+			Intent settingIntent = new Intent(getActivity(), SettingActivity.class);
+			settingIntent.putExtra("tosettingpage", 0);
 			// Request code 300. The result returns to onActivityResult, which only logs and passes
 			// it to super.
-			startActivityForResult(intent2, 300);
+			startActivityForResult(settingIntent, 300);
 			break;
 		case R.id.personal_point_layout:
 			LogAgentUtils.onEventWithParam(getActivity(), userName,
 					"Click.PointsDetail", this.statsParams);
-			Intent intent1 = new Intent(getActivity(), PointBillActivity.class);
+			Intent billIntent = new Intent(getActivity(), PointBillActivity.class);
 			Bundle bundle = new Bundle();
 			// pointModel stays null until the points request succeeds. Until then the bill screen
 			// opens without a "pointModel" extra.
 			if (pointModel != null) {
 				bundle.putSerializable("pointModel", pointModel);
-				intent1.putExtras(bundle);
+				billIntent.putExtras(bundle);
 			}
 
-			startActivity(intent1);
+			startActivity(billIntent);
 			break;
 		case R.id.my_order_layout:
 			LogAgentUtils.onEventWithParam(getActivity(), userName,
 					"Click.Order", this.statsParams);
-			Intent intent3 = new Intent(getActivity(), OrderListActivity.class);
-			startActivity(intent3);
+			Intent orderIntent = new Intent(getActivity(), OrderListActivity.class);
+			startActivity(orderIntent);
 			break;
 		case R.id.my_coupon_layout:
 			LogAgentUtils.onEventWithParam(getActivity(), userName,
