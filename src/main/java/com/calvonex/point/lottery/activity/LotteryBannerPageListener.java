@@ -1,7 +1,6 @@
 package com.calvonex.point.lottery.activity;
 
 import android.support.v4.view.ViewPager;
-import android.widget.ImageView;
 
 import com.calvonex.point.R;
 
@@ -13,25 +12,25 @@ class LotteryBannerPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int position, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int postion) {
+    public void onPageSelected(int position) {
         // Only the dot whose index equals the selected page shows dot1. This assumes dotViews
         // holds one dot per page in page order.
         for (int i = 0; i < activity.dotViews.size(); i++) { //改变点选中和非选中的效果
-            if(postion==i) {
-                ((ImageView) activity.dotViews.get(i)).setImageResource(R.drawable.dot1);
+            if(position==i) {
+                activity.dotViews.get(i).setImageResource(R.drawable.dot1);
             } else {
-                ((ImageView) activity.dotViews.get(i)).setImageResource(R.drawable.dot2);
+                activity.dotViews.get(i).setImageResource(R.drawable.dot2);
             }
         }
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -8,7 +8,6 @@ import com.calvonex.point.common.util.DialogUtils;
 import com.calvonex.point.lottery.remote.callback.CreateLotteryOrderCallback;
 import com.calvonex.point.lottery.remote.response.CreateLotteryOrderResponse;
 import com.calvonex.point.lottery.remote.response.model.CreateLotteryOrderModel;
-import com.calvonex.point.mall.remote.response.model.ItemImageModel;
 
 class LotteryCreateOrderCallback extends CreateLotteryOrderCallback {
     LotteryDetailActivity activity;
@@ -19,15 +18,15 @@ class LotteryCreateOrderCallback extends CreateLotteryOrderCallback {
     }
 
     @Override
-    public void onSuccess(int i, CreateLotteryOrderResponse createOrderResponse) {
+    public void onSuccess(int statusCode, CreateLotteryOrderResponse createOrderResponse) {
         CreateLotteryOrderModel model = createOrderResponse.getResult();
         Intent intent = new Intent(activity, LotteryOrderResultActivity.class);
         intent.putExtra("orderId",model.getId());
         // Only the first item image is passed on. If any link in the chain is null, the URL
         // becomes "", and the result page then loads the order from the server by id.
-        if(activity.itemDetail!= null && activity.itemDetail.getItemImages() != null && activity.itemDetail.getItemImages().size() > 0 && activity.itemDetail.getItemImages().get(0) != null && ((ItemImageModel) activity.itemDetail.getItemImages().get(0)).getImageBaseUrl() != null){
+        if(activity.itemDetail!= null && activity.itemDetail.getItemImages() != null && activity.itemDetail.getItemImages().size() > 0 && activity.itemDetail.getItemImages().get(0) != null && activity.itemDetail.getItemImages().get(0).getImageBaseUrl() != null){
                 //取第一张图片
-                intent.putExtra("lottery_order_png",((ItemImageModel) activity.itemDetail.getItemImages().get(0)).getImageBaseUrl());
+                intent.putExtra("lottery_order_png",activity.itemDetail.getItemImages().get(0).getImageBaseUrl());
         } else {
             intent.putExtra("lottery_order_png","");
         }
@@ -41,7 +40,7 @@ class LotteryCreateOrderCallback extends CreateLotteryOrderCallback {
     }
 
     @Override
-    public void onError(int i, CommonResponse commonResponse) {
+    public void onError(int statusCode, CommonResponse commonResponse) {
         // On failure the user stays on the detail page with the dialog and popup closed.
         DialogUtils.dismiss();
         activity.hidePopup();

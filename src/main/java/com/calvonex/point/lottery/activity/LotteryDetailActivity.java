@@ -100,7 +100,7 @@ public class LotteryDetailActivity extends BaseActivity implements View.OnClickL
 	 */
 	CreateLotteryOrderCallback orderCreateCallback = new LotteryCreateOrderCallback(
 			this, this); //抽奖订单创建回调
-	LotteryActivityDetailCallback betNumCallback = new com.calvonex.point.lottery.activity.LotteryActivityDetailCallback(
+	LotteryActivityDetailCallback activityDetailCallback = new com.calvonex.point.lottery.activity.LotteryActivityDetailCallback(
 			this, this); //抽奖活动详情回调
 	private ServerTimeCallback serverTimeCallback = new LotteryDetailServerTimeCallback(
 			this, this); //初始化服务器当前时间回调
@@ -156,7 +156,7 @@ public class LotteryDetailActivity extends BaseActivity implements View.OnClickL
 	 */
 	private void initPopupViews(){
 		// content lottery order pop up
-		popupCover = (View) findViewById(R.id.popup_cover);
+		popupCover = findViewById(R.id.popup_cover);
 		popupCover.setOnClickListener(this);
 
 		popupLayout = (RelativeLayout) findViewById(R.id.relative_pop);
@@ -190,14 +190,14 @@ public class LotteryDetailActivity extends BaseActivity implements View.OnClickL
 	 */
 	private void loadData() {
 		// The loading dialog stays up until refreshUi finds all three data fields set.
-		DialogUtils.show(this, 1);
+		DialogUtils.show(this, DialogUtils.LOADING_DIALG);
 		LotteryActivityDetailRequest request = new LotteryActivityDetailRequest();
 		// The id is sent as text. It is -1 when the intent had no id.
 		request.setId("" + lotteryId);
 		// The detail, server time and bet count requests run in parallel. Their responses can
 		// arrive in any order.
 		ServiceFactory.getLotteryRecordService().requestActivityDetail(request,
-				betNumCallback);
+				activityDetailCallback);
 		ServiceFactory.getLotteryRecordService().requestServerTime(
 				serverTimeCallback, ServerTimeResponse.class);
 
@@ -480,7 +480,6 @@ public class LotteryDetailActivity extends BaseActivity implements View.OnClickL
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.lottery_order_button: // check user login status
-			HdbApplication.getInstance();
 			// already login
 			if (HdbApplication.isLogin) {
 				if (popupLayout.getVisibility() == View.GONE) {
@@ -513,7 +512,6 @@ public class LotteryDetailActivity extends BaseActivity implements View.OnClickL
 			break;
 		case R.id.confirm_order_button:
 			//if not login, prompt to login
-			HdbApplication.getInstance();
 			// Login is checked again at confirm time, before any order is sent.
 			if (!HdbApplication.isLogin){
 				Intent i = new Intent(this, LoginPageActivity.class);
@@ -526,7 +524,7 @@ public class LotteryDetailActivity extends BaseActivity implements View.OnClickL
 					trackParams);
 			// hidePopup also makes confirm unclickable, so a second tap cannot send another order.
 			hidePopup();
-			DialogUtils.show(this, 1);
+			DialogUtils.show(this, DialogUtils.LOADING_DIALG);
 			CreateLotteryOrderRequest orderRequest = new CreateLotteryOrderRequest();
 			orderRequest.setActivityId(lotteryId);
 			orderRequest.setToken(SharePreferenceUtils.getAccessToken(this));

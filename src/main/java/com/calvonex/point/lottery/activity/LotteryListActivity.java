@@ -34,7 +34,7 @@ public class LotteryListActivity extends BaseActivity {
 	PullToRefreshGridView gridView = null; //抽奖活动列表
 	LotteryListAdapter adapter; //基于gridView的抽奖活动列表适配器
 	List<LotteryActivityModel> activities = new ArrayList<LotteryActivityModel>(); //所有抽奖活动结果列表
-	Long lastId = 0L; //上一页获取结果的id
+	Long serverTime = 0L; //服务器时间
 	List<Long> selectedIds = new ArrayList<Long>(); //当前页所有抽奖活动的id
 	Integer pageNum; //当前加载的页码
 	LotteryQueryService lotteryService; //抽奖服务类
@@ -101,7 +101,7 @@ public class LotteryListActivity extends BaseActivity {
 	final void loadFirstPage() {
 		// Resets paging to the first page on every full reload.
 		pageNum = 1;
-		DialogUtils.show(this, 1);
+		DialogUtils.show(this, DialogUtils.LOADING_DIALG);
 		LotteryActivityListRequest request = new LotteryActivityListRequest(pageNum, AppConstants.PAGE_SIZE);
 		this.lotteryService = ServiceFactory.getLotteryRecordService();
 		lotteryService.requestActivityList(request, activityListCallback);
@@ -116,8 +116,8 @@ public class LotteryListActivity extends BaseActivity {
 		// The ids are comma-joined in list order. Example: 12, 15, 20 gives "12,15,20". An empty
 		// list sends "".
 		String param = "";
-		int betNum = activities.size();
-		for (int i = 0; i < betNum; i++) {
+		int activityCount = activities.size();
+		for (int i = 0; i < activityCount; i++) {
 			// A null id is replaced by this placeholder so selectedIds stays aligned with
 			// activities by position.
 			Long curId = -799999999998999999L; // set initial value to empty id

@@ -17,12 +17,11 @@ class LotteryListServerTimeCallback extends ServerTimeCallback {
     }
 
     @Override
-    public void onSuccess(int i, ServerTimeResponse serverTimeResponse) {
+    public void onSuccess(int statusCode, ServerTimeResponse serverTimeResponse) {
         ServerTimeModel model = serverTimeResponse.getResult();
         if(model != null){
-            // The server time is stored in lastId. The adapter receives it later with the list
-            // data.
-            activity.lastId = model.getServerTime();
+            // The adapter receives the server time later with the list data.
+            activity.serverTime = model.getServerTime();
             // The chain continues: the list page, then server time, then bet counts. The adapter
             // updates only at the end.
             activity.loadBetNums();
@@ -34,7 +33,7 @@ class LotteryListServerTimeCallback extends ServerTimeCallback {
     }
 
     @Override
-    public void onError(int i, CommonResponse commonResponse) {
+    public void onError(int statusCode, CommonResponse commonResponse) {
         DialogUtils.dismiss();
         activity.gridView.onRefreshComplete();
     }
