@@ -53,7 +53,7 @@ public class GuessListActivity extends BaseActivity implements AdapterView.OnIte
 	private final int pageSize = 15;
 	private Map<String, String> trackingParams = new HashMap<String, String>();
 
-	private PullToRefreshBase.d<ListView> refreshListener = new GuessListRefreshListener(this);
+	private PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new GuessListRefreshListener(this);
 
 	private void loadFirstPage() {
 		DialogUtils.show(this, 1);

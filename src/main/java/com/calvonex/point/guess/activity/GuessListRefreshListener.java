@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.calvonex.point.pulltorefresh.library.PullToRefreshBase;
 
-class GuessListRefreshListener implements PullToRefreshBase.d<ListView> {
+class GuessListRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
     final GuessListActivity activity;
 
@@ -16,7 +16,7 @@ class GuessListRefreshListener implements PullToRefreshBase.d<ListView> {
      * Loads the previous day.
      */
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.loadPreviousDay();
     }
 
@@ -24,7 +24,7 @@ class GuessListRefreshListener implements PullToRefreshBase.d<ListView> {
      * Loads the next day.
      */
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.loadNextDay();
     }
 }

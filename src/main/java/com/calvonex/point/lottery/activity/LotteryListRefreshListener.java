@@ -8,7 +8,7 @@ import com.calvonex.point.pulltorefresh.library.PullToRefreshBase;
  * Pull handlers for the grid. Both delegate to the activity's paging methods, which start the
  * list, server-time and bet-count request chain.
  */
-class LotteryListRefreshListener implements PullToRefreshBase.d<GridView> {
+class LotteryListRefreshListener implements PullToRefreshBase.OnRefreshListener2<GridView> {
     final LotteryListActivity activity;
 
     LotteryListRefreshListener(LotteryListActivity activity) {
@@ -17,13 +17,13 @@ class LotteryListRefreshListener implements PullToRefreshBase.d<GridView> {
 
     // 重新加载第一页
     @Override
-    public void a(PullToRefreshBase<GridView> pullToRefreshBase) {
+    public void onPullDownToRefresh(PullToRefreshBase<GridView> pullToRefreshBase) {
         activity.loadFirstPage();
     }
 
     // 加载下一页
     @Override
-    public void b(PullToRefreshBase<GridView> pullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase<GridView> pullToRefreshBase) {
         activity.loadNextPage();
     }
 }

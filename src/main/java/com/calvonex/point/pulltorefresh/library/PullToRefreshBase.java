@@ -14,8 +14,8 @@ import com.calvonex.point.pulltorefresh.library.internal.LoadingLayout;
 
 /**
  * Wraps a scrolling view T between a header and a footer loading layout. Pulling the view down at
- * its top (or up at its bottom) past the layout's height and releasing calls the listener's a (or
- * b); onRefreshComplete slides the layout away again.
+ * its top (or up at its bottom) past the layout's height and releasing calls the listener's onPullDownToRefresh (or
+ * onPullUpToRefresh); onRefreshComplete slides the layout away again.
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
@@ -45,16 +45,16 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	/**
 	 * Refresh listener with one call per end.
 	 */
-	public static interface d<V extends View> {
+	public static interface OnRefreshListener2<V extends View> {
 		/**
 		 * The view was pulled down from its top and released.
 		 */
-		void a(PullToRefreshBase<V> refreshView);
+		void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
 
 		/**
 		 * The view was pulled up from its bottom and released.
 		 */
-		void b(PullToRefreshBase<V> refreshView);
+		void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
 	}
 
 	private enum State {
@@ -75,7 +75,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	public LoadingLayout mHeaderLayout;
 	public LoadingLayout mFooterLayout;
 
-	private d<T> onRefreshListener;
+	private OnRefreshListener2<T> onRefreshListener;
 
 	private final Interpolator scrollAnimationInterpolator = new DecelerateInterpolator();
 	private SmoothScrollRunnable currentSmoothScrollRunnable;
@@ -131,7 +131,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		}
 	}
 
-	public final void setOnRefreshListener(d<T> listener) {
+	public final void setOnRefreshListener(OnRefreshListener2<T> listener) {
 		onRefreshListener = listener;
 	}
 
@@ -335,9 +335,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	private void callRefreshListener() {
 		if (onRefreshListener != null) {
 			if (currentMode == Mode.PULL_FROM_END) {
-				onRefreshListener.b(this);
+				onRefreshListener.onPullUpToRefresh(this);
 			} else {
-				onRefreshListener.a(this);
+				onRefreshListener.onPullDownToRefresh(this);
 			}
 		}
 	}
