@@ -9,21 +9,21 @@ import com.calvonex.point.R;
 
 /**
  * Moves the bottom bar and the fields above the soft keyboard, then restores the saved params when
- * it closes. contentView is linear_edt and edtView is login_content.
+ * it closes. edtView is linear_edt and contentView is login_content.
  */
 class LayoutChangeListener implements View.OnLayoutChangeListener {
 
   final View bottomView;
-  final View contentView;
   final View edtView;
+  final View contentView;
   final LoginPageActivity activity;
 
   LayoutChangeListener(LoginPageActivity activity,
-                       View bottomView, View contentView, View edtView) {
+                       View bottomView, View edtView, View contentView) {
     this.activity = activity;
     this.bottomView = bottomView;
-    this.contentView = contentView;
     this.edtView = edtView;
+    this.contentView = contentView;
   }
 
   @Override
@@ -37,41 +37,41 @@ class LayoutChangeListener implements View.OnLayoutChangeListener {
     int keyboardDelta = Math.abs(bottom - oldBottom);
     // The root bottom rose by more than the threshold, so the keyboard is showing.
     if (oldBottom - bottom > activity.keyboardThreshold) {  //键盘弹出
-      RelativeLayout.LayoutParams contentParams =
+      RelativeLayout.LayoutParams bottomViewParams =
           new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
               ViewGroup.LayoutParams.WRAP_CONTENT);
-      contentParams.leftMargin = activity.bottomParams.leftMargin;
-      contentParams.rightMargin = activity.bottomParams.rightMargin;
-      contentParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-      bottomView.setLayoutParams(contentParams);
-      RelativeLayout.LayoutParams scrollParams =
+      bottomViewParams.leftMargin = activity.bottomParams.leftMargin;
+      bottomViewParams.rightMargin = activity.bottomParams.rightMargin;
+      bottomViewParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+      bottomView.setLayoutParams(bottomViewParams);
+      RelativeLayout.LayoutParams edtViewParams =
           new RelativeLayout.LayoutParams(activity.edtParams.width, activity.edtParams.height);
-      scrollParams.setMargins(activity.edtParams.leftMargin, 0, activity.edtParams.rightMargin, 0);
-      scrollParams.addRule(RelativeLayout.ABOVE, R.id.linear_bottom);
-      contentView.setLayoutParams(scrollParams);
+      edtViewParams.setMargins(activity.edtParams.leftMargin, 0, activity.edtParams.rightMargin, 0);
+      edtViewParams.addRule(RelativeLayout.ABOVE, R.id.linear_bottom);
+      edtView.setLayoutParams(edtViewParams);
 
       // If login_content no longer fits, it is shifted up by a negative top margin. For example,
-      // edtHeight 1200, delta 600 and totalHeight 900 give 1200 - 600 - 900 = -300.
-      if (activity.edtHeight - keyboardDelta < activity.totalHeight) {
-        int contentHeight = activity.totalHeight;
+      // contentHeight 1200, delta 600 and totalHeight 900 give 1200 - 600 - 900 = -300.
+      if (activity.contentHeight - keyboardDelta < activity.totalHeight) {
+        int newContentHeight = activity.totalHeight;
         FrameLayout.LayoutParams frameParams =
             new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-                contentHeight);
-        frameParams.setMargins(0, activity.edtHeight - keyboardDelta - contentHeight, 0, 0);
-        edtView.setLayoutParams(frameParams);
+                newContentHeight);
+        frameParams.setMargins(0, activity.contentHeight - keyboardDelta - newContentHeight, 0, 0);
+        contentView.setLayoutParams(frameParams);
       }
     }
     // The root bottom dropped back, so the keyboard is hidden. The params saved in onCreate are
     // put back.
     if (bottom - oldBottom > activity.keyboardThreshold) {  //键盘收起
-      contentView.setLayoutParams(activity.edtParams);
+      edtView.setLayoutParams(activity.edtParams);
       bottomView.setLayoutParams(activity.bottomParams);
       FrameLayout.LayoutParams frameParams
           = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
           ViewGroup.LayoutParams.MATCH_PARENT);
-      edtView.setLayoutParams(frameParams);
+      contentView.setLayoutParams(frameParams);
       // Makes the parent re-measure with the restored params.
-      edtView.getParent().requestLayout();
+      contentView.getParent().requestLayout();
     }
   }
 }

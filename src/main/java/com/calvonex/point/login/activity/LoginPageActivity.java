@@ -87,7 +87,7 @@ public class LoginPageActivity extends BaseActivity {
     new Handler().postDelayed(new RedirectRunnable(this), delay);
   }
 
-  int edtHeight;
+  int contentHeight;
   int totalHeight;
   /**
    * Stops a second login request from being sent while one is still waiting for a response.
