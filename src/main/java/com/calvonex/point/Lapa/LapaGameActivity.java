@@ -91,9 +91,9 @@ public class LapaGameActivity extends Activity {
 		CookieSyncManager.getInstance().sync();
 	}
 
-	public String extractDomain(String previousUrl){
+	public String extractDomain(String defaultUrl){
 		Matcher matcher = Pattern.compile("(?<=//|)((\\w)+\\.)+\\w+").matcher(gameUrl);
-		return matcher.find()? matcher.group():previousUrl;
+		return matcher.find()? matcher.group():defaultUrl;
 	}
 
 	@Override

@@ -14,7 +14,7 @@ class DialogFinishListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface dialogInterface, int i) {
+	public void onClick(DialogInterface dialog, int which) {
 		activity.finish();
 	}
 }

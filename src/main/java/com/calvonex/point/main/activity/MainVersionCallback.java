@@ -23,6 +23,6 @@ class MainVersionCallback extends VersionCheckCallback {
     }
 
     @Override
-    public void onError(int statusCode, CommonResponse respons) {
+    public void onError(int statusCode, CommonResponse response) {
     }
 }
