@@ -223,7 +223,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 switchTab(tab);
                 return;
             } else if (resultCode == 201) {
-                switchTab(0);
+                switchTab(MALL_PAGE_TAG);
                 return;
             }
         }
@@ -231,12 +231,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             int tab = data.getIntExtra("tomaintab", 0);
             switchTab(tab); // 1是我的
         } else if (resultCode == 201) {
-            switchTab(0);
+            switchTab(MALL_PAGE_TAG);
         } else if (resultCode == 300) {
             int tab = data.getIntExtra("tomaintab", 0);
             switchTab(tab);
         } else if (resultCode == 301) {
-            switchTab(1);
+            switchTab(PERSONAL_PAGE_TAG);
         }
     }
 
@@ -252,7 +252,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             case R.id.personal_layout:
                 if (!HdbApplication.isLogin) {
                     Intent intent = new Intent(this, LoginPageActivity.class);
-                    intent.putExtra("tologinpage", 1);
+                    intent.putExtra("tologinpage", PERSONAL_PAGE_TAG);
                     startActivityForResult(intent, 100);
                     return;
                 } else {
@@ -302,7 +302,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         int tab = intent.getIntExtra("tomaintab", -1);
-        if (tab == 0) {
+        if (tab == MALL_PAGE_TAG) {
             switchTab(tab);
         }
     }
