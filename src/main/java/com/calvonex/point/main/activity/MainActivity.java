@@ -172,7 +172,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                             Manifest.permission.ACCESS_FINE_LOCATION);
             if (hasLocationPermission != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(MainActivity.this,
-                        new String[] {Manifest.permission.ACCESS_FINE_LOCATION}, 101 + 1);
+                        new String[] {Manifest.permission.ACCESS_FINE_LOCATION}, 102);
             }
         }
     }
@@ -181,7 +181,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 101 + 1 && grantResults.length > 0
+        if (requestCode == 102 && grantResults.length > 0
                 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             boolean showReq =
                     ActivityCompat.shouldShowRequestPermissionRationale(MainActivity.this,
