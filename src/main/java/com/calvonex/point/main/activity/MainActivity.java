@@ -165,8 +165,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     // 定位权限
     void requestLocationPermission() {
-        int SDK_INT = Build.VERSION.SDK_INT;
-        if (SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= 23) {
             int hasLocationPermission =
                     ActivityCompat.checkSelfPermission(MainActivity.this,
                             Manifest.permission.ACCESS_FINE_LOCATION);
