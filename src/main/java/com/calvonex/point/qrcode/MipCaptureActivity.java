@@ -116,7 +116,7 @@ public class MipCaptureActivity extends Activity implements SurfaceHolder.Callba
 	 */
 	void requestCameraPermission() {
 		// The runtime check applies from API 23. A denial is answered in onRequestPermissionsResult.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
 					!= PackageManager.PERMISSION_GRANTED) {
 				ActivityCompat.requestPermissions(this,

@@ -165,7 +165,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     // 定位权限
     void requestLocationPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int hasLocationPermission =
                     ActivityCompat.checkSelfPermission(MainActivity.this,
                             Manifest.permission.ACCESS_FINE_LOCATION);
