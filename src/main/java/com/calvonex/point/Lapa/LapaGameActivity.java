@@ -3,6 +3,7 @@ package com.calvonex.point.Lapa;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -59,15 +60,15 @@ public class LapaGameActivity extends Activity {
 		// 120 dpi maps to CLOSE; 213, 240 and 320 map to FAR; 160 and any other density map to
 		// MEDIUM.
 		int densityDpi = getResources().getDisplayMetrics().densityDpi;
-		if (densityDpi == 240) {
+		if (densityDpi == DisplayMetrics.DENSITY_HIGH) {
 			setting.setDefaultZoom(WebSettings.ZoomDensity.FAR);
-		} else if (densityDpi == 160) {
+		} else if (densityDpi == DisplayMetrics.DENSITY_MEDIUM) {
 			setting.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
-		} else if(densityDpi == 120) {
+		} else if(densityDpi == DisplayMetrics.DENSITY_LOW) {
 			setting.setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
-		} else if(densityDpi == 320){
+		} else if(densityDpi == DisplayMetrics.DENSITY_XHIGH){
 			setting.setDefaultZoom(WebSettings.ZoomDensity.FAR);
-		} else if(densityDpi == 213){
+		} else if(densityDpi == DisplayMetrics.DENSITY_TV){
 			setting.setDefaultZoom(WebSettings.ZoomDensity.FAR);
 		} else {
 			setting.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
