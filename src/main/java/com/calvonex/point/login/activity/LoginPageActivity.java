@@ -18,6 +18,7 @@ import com.calvonex.point.HdbApplication;
 import com.calvonex.point.R;
 import com.calvonex.point.common.HdbEnvironment;
 import com.calvonex.point.common.activity.BaseActivity;
+import com.calvonex.point.common.constant.AppConstants;
 import com.calvonex.point.common.remote.client.ServiceFactory;
 import com.calvonex.point.common.util.DensityUtils;
 import com.calvonex.point.login.remote.request.LoginRequest;
@@ -59,7 +60,7 @@ public class LoginPageActivity extends BaseActivity {
     // Hands back the tab index that came in as "tologinpage" (0 if absent), so the caller can
     // return to that tab.
     intent.putExtra("tomaintab", mainTab);
-    setResult(201, intent);
+    setResult(AppConstants.IntentResult201, intent);
     super.onBackPressed();
   }
 

@@ -1,5 +1,6 @@
 package com.calvonex.point.login.activity;
 
+import com.calvonex.point.common.constant.AppConstants;
 import com.calvonex.point.common.redirect.URLRedirect;
 
 class RedirectRunnable implements Runnable {
@@ -16,7 +17,7 @@ class RedirectRunnable implements Runnable {
     // leaves the page open.
     if(activity.redirectTarget==null) {
       activity.intent.putExtra("tomaintab", activity.mainTab);
-      activity.setResult(200, activity.intent);
+      activity.setResult(AppConstants.IntentResult200, activity.intent);
       activity.finish();
     } else if(activity.redirectTarget.equals("tomain")) {
       URLRedirect.redirect(activity, "hengdabi://homepage");

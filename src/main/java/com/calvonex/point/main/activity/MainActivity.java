@@ -24,6 +24,7 @@ import com.calvonex.point.HdbApplication;
 import com.calvonex.point.R;
 import com.calvonex.point.checkversion.VersionModel;
 import com.calvonex.point.checkversion.VersionRequest;
+import com.calvonex.point.common.constant.AppConstants;
 import com.calvonex.point.common.redirect.URLRedirect;
 import com.calvonex.point.common.remote.client.ServiceFactory;
 import com.calvonex.point.common.util.ImageSizeUtils;
@@ -216,25 +217,25 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d("activity", "ddd");
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 100) {
-            if (resultCode == 200) {
+        if (requestCode == AppConstants.IntentRequest100) {
+            if (resultCode == AppConstants.IntentResult200) {
                 int tab = data.getIntExtra("tomaintab", 0);
                 switchTab(tab);
                 return;
-            } else if (resultCode == 201) {
+            } else if (resultCode == AppConstants.IntentResult201) {
                 switchTab(MALL_PAGE_TAG);
                 return;
             }
         }
-        if (resultCode == 200) {
+        if (resultCode == AppConstants.IntentResult200) {
             int tab = data.getIntExtra("tomaintab", 0);
             switchTab(tab); // 1是我的
-        } else if (resultCode == 201) {
+        } else if (resultCode == AppConstants.IntentResult201) {
             switchTab(MALL_PAGE_TAG);
-        } else if (resultCode == 300) {
+        } else if (resultCode == AppConstants.IntentResult300) {
             int tab = data.getIntExtra("tomaintab", 0);
             switchTab(tab);
-        } else if (resultCode == 301) {
+        } else if (resultCode == AppConstants.IntentResult301) {
             switchTab(PERSONAL_PAGE_TAG);
         }
     }
@@ -252,7 +253,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 if (!HdbApplication.isLogin) {
                     Intent intent = new Intent(this, LoginPageActivity.class);
                     intent.putExtra("tologinpage", PERSONAL_PAGE_TAG);
-                    startActivityForResult(intent, 100);
+                    startActivityForResult(intent, AppConstants.IntentRequest100);
                     return;
                 } else {
                     logParams.put("PageObject", "UserCenter");
