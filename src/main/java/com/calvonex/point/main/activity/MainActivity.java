@@ -24,6 +24,7 @@ import com.calvonex.point.HdbApplication;
 import com.calvonex.point.R;
 import com.calvonex.point.checkversion.VersionModel;
 import com.calvonex.point.checkversion.VersionRequest;
+import com.calvonex.point.common.constant.AppConstants;
 import com.calvonex.point.common.redirect.URLRedirect;
 import com.calvonex.point.common.remote.client.ServiceFactory;
 import com.calvonex.point.common.util.ImageSizeUtils;
@@ -165,14 +166,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     // 定位权限
     void requestLocationPermission() {
-        int SDK_INT = Build.VERSION.SDK_INT;
-        if (SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int hasLocationPermission =
                     ActivityCompat.checkSelfPermission(MainActivity.this,
                             Manifest.permission.ACCESS_FINE_LOCATION);
             if (hasLocationPermission != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(MainActivity.this,
-                        new String[] {Manifest.permission.ACCESS_FINE_LOCATION}, 101 + 1);
+                        new String[] {Manifest.permission.ACCESS_FINE_LOCATION}, 102);
             }
         }
     }
@@ -181,7 +181,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 101 + 1 && grantResults.length > 0
+        if (requestCode == 102 && grantResults.length > 0
                 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             boolean showReq =
                     ActivityCompat.shouldShowRequestPermissionRationale(MainActivity.this,
@@ -217,26 +217,26 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d("activity", "ddd");
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 100) {
-            if (resultCode == 200) {
+        if (requestCode == AppConstants.IntentRequest100) {
+            if (resultCode == AppConstants.IntentResult200) {
                 int tab = data.getIntExtra("tomaintab", 0);
                 switchTab(tab);
                 return;
-            } else if (resultCode == 201) {
-                switchTab(0);
+            } else if (resultCode == AppConstants.IntentResult201) {
+                switchTab(MALL_PAGE_TAG);
                 return;
             }
         }
-        if (resultCode == 200) {
+        if (resultCode == AppConstants.IntentResult200) {
             int tab = data.getIntExtra("tomaintab", 0);
             switchTab(tab); // 1是我的
-        } else if (resultCode == 201) {
-            switchTab(0);
-        } else if (resultCode == 300) {
+        } else if (resultCode == AppConstants.IntentResult201) {
+            switchTab(MALL_PAGE_TAG);
+        } else if (resultCode == AppConstants.IntentResult300) {
             int tab = data.getIntExtra("tomaintab", 0);
             switchTab(tab);
-        } else if (resultCode == 301) {
-            switchTab(1);
+        } else if (resultCode == AppConstants.IntentResult301) {
+            switchTab(PERSONAL_PAGE_TAG);
         }
     }
 
@@ -252,8 +252,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             case R.id.personal_layout:
                 if (!HdbApplication.isLogin) {
                     Intent intent = new Intent(this, LoginPageActivity.class);
-                    intent.putExtra("tologinpage", 1);
-                    startActivityForResult(intent, 100);
+                    intent.putExtra("tologinpage", PERSONAL_PAGE_TAG);
+                    startActivityForResult(intent, AppConstants.IntentRequest100);
                     return;
                 } else {
                     logParams.put("PageObject", "UserCenter");
@@ -302,7 +302,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         int tab = intent.getIntExtra("tomaintab", -1);
-        if (tab == 0) {
+        if (tab == MALL_PAGE_TAG) {
             switchTab(tab);
         }
     }
