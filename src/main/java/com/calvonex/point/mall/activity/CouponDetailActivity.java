@@ -133,9 +133,9 @@ public class CouponDetailActivity extends BaseActivity implements
 			break;
 		case R.id.coupon_detail_layout:
 			Long orderId = couponsItem.getOrderId();
-			Intent intent1 = new Intent(this, OrderDetailActivity.class);
-			intent1.putExtra("orderId", orderId);
-			startActivity(intent1);
+			Intent orderIntent = new Intent(this, OrderDetailActivity.class);
+			orderIntent.putExtra("orderId", orderId);
+			startActivity(orderIntent);
 			break;
 		}
 	}

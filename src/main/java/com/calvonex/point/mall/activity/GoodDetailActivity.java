@@ -127,7 +127,7 @@ public class GoodDetailActivity extends BaseActivity implements OnClickListener 
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
@@ -334,9 +334,9 @@ public class GoodDetailActivity extends BaseActivity implements OnClickListener 
 
 	private void loadUserPoint() {
 		String accessToken = SharePreferenceUtils.getAccessToken(this);
-		PointRequest request2 = new PointRequest(accessToken);
+		PointRequest request = new PointRequest(accessToken);
 		DialogUtils.show(this, 1);
-		ServiceFactory.getPersonalProfileService().loadPoints(request2, userPointCallback);
+		ServiceFactory.getPersonalProfileService().loadPoints(request, userPointCallback);
 	}
 
 	/**
@@ -521,8 +521,8 @@ public class GoodDetailActivity extends BaseActivity implements OnClickListener 
 					orderCheckBtn.setVisibility(View.GONE);
 				}
 			} else {
-				Intent intent1 = new Intent(this, LoginPageActivity.class);
-				startActivityForResult(intent1, 200);
+				Intent intent = new Intent(this, LoginPageActivity.class);
+				startActivityForResult(intent, 200);
 			}
 			break;
 		case R.id.order_num_plus_btn:

@@ -142,7 +142,7 @@ public class GoodHotActivity extends BaseActivity {
     class PageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int position) {
+        public void onPageScrollStateChanged(int state) {
             Log.d("pager", "pager");
         }
 

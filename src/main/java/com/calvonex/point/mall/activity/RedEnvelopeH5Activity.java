@@ -28,7 +28,7 @@ public class RedEnvelopeH5Activity extends BaseActivity {
     private String fullUrl ;
 
     String accessToken ;
-    String userName2 ;
+    String cellphone ;
 
 
     @Override
@@ -73,7 +73,7 @@ public class RedEnvelopeH5Activity extends BaseActivity {
 
 
         accessToken = SharePreferenceUtils.getAccessToken(this);
-        userName2 = SharePreferenceUtils.getUserName(this);
+        cellphone = SharePreferenceUtils.getUserName(this);
 
         webView.setWebViewClient(new RedEnvelopeH5WebViewClient(this));
 
@@ -82,7 +82,7 @@ public class RedEnvelopeH5Activity extends BaseActivity {
             Intent intent = new Intent(this, LoginPageActivity.class);
             startActivityForResult(intent, 400);
         } else {
-            syncCookies(extractHost(fullUrl), accessToken, userName2);
+            syncCookies(extractHost(fullUrl), accessToken, cellphone);
 
             webView.loadUrl(fullUrl);
         }
@@ -102,14 +102,14 @@ public class RedEnvelopeH5Activity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (400 == requestCode) {
             accessToken = SharePreferenceUtils.getAccessToken(this);
-            userName2 = SharePreferenceUtils.getUserName(this);
+            cellphone = SharePreferenceUtils.getUserName(this);
 
 
             if (!HdbApplication.isLogin) {
                 finish();
             } else {
                 configureWebView(webView.getSettings());
-                syncCookies(extractHost(fullUrl), accessToken, userName2);
+                syncCookies(extractHost(fullUrl), accessToken, cellphone);
 
                 webView.loadUrl(fullUrl);
             }

@@ -234,8 +234,8 @@ public class MallHomeFragment extends Fragment {
 		footerView = new View(getActivity());
 		// Blank footer as tall as the tab bar. The cast requires the host activity to be
 		// MainActivity.
-		AbsListView.LayoutParams params2 = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, ((MainActivity)getActivity()).getTabHeight());
-		footerView.setLayoutParams(params2);
+		AbsListView.LayoutParams footerParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, ((MainActivity)getActivity()).getTabHeight());
+		footerView.setLayoutParams(footerParams);
 		footerView.setBackgroundResource(R.color.backwhite);
 		listView.addFooterView(footerView);
 
@@ -275,9 +275,9 @@ public class MallHomeFragment extends Fragment {
 	}
 
 	private void requestPointInfo() {
-		String mAccessToken = SharePreferenceUtils.getAccessToken(getActivity());
-		PointRequest req = new PointRequest(mAccessToken);
-		ServiceFactory.getPersonalProfileService().loadPoints(req, new HomePointCallback(this, getActivity(), 
+		String accessToken = SharePreferenceUtils.getAccessToken(getActivity());
+		PointRequest request = new PointRequest(accessToken);
+		ServiceFactory.getPersonalProfileService().loadPoints(request, new HomePointCallback(this, getActivity(), 
 				false));
 	}
 	private void requestCmsFirstPage() {
