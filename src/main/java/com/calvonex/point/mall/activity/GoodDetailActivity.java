@@ -144,9 +144,9 @@ public class GoodDetailActivity extends BaseActivity implements OnClickListener 
 
 	List<ItemImageModel> images = new ArrayList<ItemImageModel>();
 
-	RefreshTask refreshTask = null;
+	AutoScrollTask autoScrollTask = null;
 	/**
-	 * onStop cancels only refreshTask; this Timer itself stays alive.
+	 * onStop cancels only autoScrollTask; this Timer itself stays alive.
 	 */
 	Timer timer = new Timer();
 
@@ -225,7 +225,7 @@ public class GoodDetailActivity extends BaseActivity implements OnClickListener 
 	/**
 	 * 自动切换图片
 	 */
-	class RefreshTask extends TimerTask {
+	class AutoScrollTask extends TimerTask {
 
 		@Override
 		public void run() {
@@ -582,8 +582,8 @@ public class GoodDetailActivity extends BaseActivity implements OnClickListener 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		if (refreshTask != null) {
-			refreshTask.cancel();
+		if (autoScrollTask != null) {
+			autoScrollTask.cancel();
 		}
 	}
 

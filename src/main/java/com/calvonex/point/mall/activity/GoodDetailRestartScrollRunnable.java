@@ -10,9 +10,9 @@ class GoodDetailRestartScrollRunnable implements Runnable{
 
     @Override
     public void run() {
-        if (callback.activity.refreshTask != null) {callback.activity.refreshTask.cancel();}
-        callback.activity.refreshTask = callback.activity.new RefreshTask();
-        callback.activity.timer.scheduleAtFixedRate(callback.activity.refreshTask, 0, 3000);
+        if (callback.activity.autoScrollTask != null) {callback.activity.autoScrollTask.cancel();}
+        callback.activity.autoScrollTask = callback.activity.new AutoScrollTask();
+        callback.activity.timer.scheduleAtFixedRate(callback.activity.autoScrollTask, 0, 3000);
     }
 
 
