@@ -326,7 +326,7 @@ public class GoodDetailActivity extends BaseActivity implements OnClickListener 
 		// non-zero id.
 		if (goodsId != 0) {
 			requestPending = false;
-			DialogUtils.show(this, 1);
+			DialogUtils.show(this, DialogUtils.LOADING_DIALG);
 			ServiceFactory.getMallGoodsService().getItemDetail(goodsId, itemDetailCallback);
 			ServiceFactory.getMallGoodsService().getItemInventory(goodsId, new GoodDetailInventoryCallback(this, this));
 		}
@@ -335,7 +335,7 @@ public class GoodDetailActivity extends BaseActivity implements OnClickListener 
 	private void loadUserPoint() {
 		String accessToken = SharePreferenceUtils.getAccessToken(this);
 		PointRequest request = new PointRequest(accessToken);
-		DialogUtils.show(this, 1);
+		DialogUtils.show(this, DialogUtils.LOADING_DIALG);
 		ServiceFactory.getPersonalProfileService().loadPoints(request, userPointCallback);
 	}
 
@@ -495,7 +495,7 @@ public class GoodDetailActivity extends BaseActivity implements OnClickListener 
 			String accessToken = SharePreferenceUtils.getAccessToken(this);
 			createOrderRequest.setToken(accessToken);
 			// 网络请求显示加载框
-			DialogUtils.show(this, 1);
+			DialogUtils.show(this, DialogUtils.LOADING_DIALG);
 			ServiceFactory.getMallExchangeService().createOrder(createOrderRequest, createOrderCallback);
 			break;
 		case R.id.order_num_reduce_btn:

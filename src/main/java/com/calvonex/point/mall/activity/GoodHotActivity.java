@@ -76,7 +76,7 @@ public class GoodHotActivity extends BaseActivity {
 
         loaded = false;
 
-        DialogUtils.show(this, 1);
+        DialogUtils.show(this, DialogUtils.LOADING_DIALG);
         loadBanners();
         loadContents();
         handler = new GoodHotHandler(this);

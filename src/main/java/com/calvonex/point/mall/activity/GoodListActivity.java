@@ -93,7 +93,7 @@ public class GoodListActivity extends BaseActivity implements XListViewListener 
     }
 
     public void loadItems() {
-        DialogUtils.show(this, 1);
+        DialogUtils.show(this, DialogUtils.LOADING_DIALG);
         ServiceFactory.getMallGoodsService().getItemList(pageNo, AppConstants.PAGE_SIZE, orgId, callback);
     }
 
