@@ -168,7 +168,7 @@ public class GoodDetailActivity extends BaseActivity implements OnClickListener 
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		// 200 is the request code used when launching the login page; the result is only logged.
-		case 200:
+		case AppConstants.IntentResult200:
 			Log.d("activity", "ddd");
 			break;
 		default:
@@ -522,7 +522,7 @@ public class GoodDetailActivity extends BaseActivity implements OnClickListener 
 				}
 			} else {
 				Intent intent = new Intent(this, LoginPageActivity.class);
-				startActivityForResult(intent, 200);
+				startActivityForResult(intent, AppConstants.IntentResult200);
 			}
 			break;
 		case R.id.order_num_plus_btn:

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.calvonex.point.HdbApplication;
 import com.calvonex.point.R;
 import com.calvonex.point.common.activity.BaseActivity;
+import com.calvonex.point.common.constant.AppConstants;
 import com.calvonex.point.common.util.SharePreferenceUtils;
 import com.calvonex.point.login.activity.LoginPageActivity;
 
@@ -80,7 +81,7 @@ public class RedEnvelopeH5Activity extends BaseActivity {
 
         if (!HdbApplication.isLogin) {
             Intent intent = new Intent(this, LoginPageActivity.class);
-            startActivityForResult(intent, 400);
+            startActivityForResult(intent, AppConstants.IntentResult400);
         } else {
             syncCookies(extractHost(fullUrl), accessToken, cellphone);
 
@@ -100,7 +101,7 @@ public class RedEnvelopeH5Activity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (400 == requestCode) {
+        if (AppConstants.IntentResult400 == requestCode) {
             accessToken = SharePreferenceUtils.getAccessToken(this);
             cellphone = SharePreferenceUtils.getUserName(this);
 

@@ -3,6 +3,7 @@ package com.calvonex.point.mall.activity;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.calvonex.point.common.constant.AppConstants;
 import com.calvonex.point.common.redirect.URLRedirect;
 
 class RedEnvelopeH5WebViewClient extends WebViewClient {
@@ -21,7 +22,7 @@ class RedEnvelopeH5WebViewClient extends WebViewClient {
         //跳转至登陆界面
         if (url.startsWith("hengdabi://userLogin")) {
             // 400 is the request code the login result comes back with.
-            URLRedirect.redirectForResult(activity, "hengdabi://userLogin", 400);
+            URLRedirect.redirectForResult(activity, "hengdabi://userLogin", AppConstants.IntentResult400);
             return true;
         }
         //跳转至首页

@@ -3,6 +3,7 @@ package com.calvonex.point.mall.activity.fragment;
 import android.content.Intent;
 import android.view.View;
 
+import com.calvonex.point.common.constant.AppConstants;
 import com.calvonex.point.login.activity.LoginPageActivity;
 
 class LoginClickListener implements View.OnClickListener {
@@ -18,7 +19,7 @@ class LoginClickListener implements View.OnClickListener {
 		intent.putExtra("tologinpage", 0);
 		// Started for a result with request code 200 and extra tologinpage 0. onActivityResult
 		// only logs and forwards it.
-		fragment.startActivityForResult(intent, 200);
+		fragment.startActivityForResult(intent, AppConstants.IntentResult200);
 	}
 
 }
