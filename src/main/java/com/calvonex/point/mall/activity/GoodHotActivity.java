@@ -207,7 +207,6 @@ public class GoodHotActivity extends BaseActivity {
             if (banners != null) {
                 int currentPageIndex = bannerPager.getCurrentItem();
                 CmsBannerItemModel model = banners.get(currentPageIndex % banners.size());
-                String urlScheme = model.getUrlScheme();
                 URLRedirect.redirect(GoodHotActivity.this, model.getUrlScheme());
             }
 

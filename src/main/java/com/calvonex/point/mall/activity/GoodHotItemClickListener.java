@@ -18,7 +18,6 @@ class GoodHotItemClickListener implements AdapterView.OnItemClickListener{
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (activity.contents != null) {
             CmsContentItemModel model = activity.contents.get(position);
-            String urlSize = model.getUrlScheme();
             URLRedirect.redirect(activity, model.getUrlScheme());
         }
     }

@@ -39,7 +39,6 @@ class CouponClickListener implements View.OnClickListener {
                 SharePreferenceUtils.getUserName(activity) == null ? "" : SharePreferenceUtils.getUserName(activity),//用户名
                 "Click.Coupon",//事件ID
                 adapter.params);
-        coupon.getUrlScheme();
         // The click event is logged before the redirect starts.
         URLRedirect.redirect(activity, coupon.getUrlScheme());
     }

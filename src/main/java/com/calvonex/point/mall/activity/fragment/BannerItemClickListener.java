@@ -32,7 +32,6 @@ class BannerItemClickListener implements AdapterView.OnItemClickListener {
 					% fragment.banners.size()));
 			LogAgentUtils.onEventWithParam(fragment.getActivity(),
 					fragment.userName, "Click.Banner", fragment.statParams);
-			banner.getUrlScheme();
 			URLRedirect.redirect(fragment.getActivity(), banner.getUrlScheme());
 		}
 	}
