@@ -5,7 +5,6 @@ import android.util.Log;
 
 import com.calvonex.point.common.remote.response.CommonResponse;
 import com.calvonex.point.mall.remote.response.GetCmsFirstPageResponse;
-import com.calvonex.point.mall.remote.response.model.CmsFirstPageModel;
 
 /**
  * Copies the CMS first-page lists onto the fragment and fills banners, coupons and functions,
@@ -28,11 +27,11 @@ class HomeCmsFirstPageCallback extends
 			Log.d("Code", "code = " + statusCode);
 			if (response != null) {
 				fragment.firstPageResponse = response;
-				fragment.banners = ((CmsFirstPageModel) response.getResult())
+				fragment.banners = response.getResult()
 						.getBanners();
-				fragment.coupons = ((CmsFirstPageModel) response.getResult())
+				fragment.coupons = response.getResult()
 						.getCoupons();
-				fragment.functions = ((CmsFirstPageModel) response.getResult())
+				fragment.functions = response.getResult()
 						.getFunctions();
 
 				if (fragment.banners != null) {
