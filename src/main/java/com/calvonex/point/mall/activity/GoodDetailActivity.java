@@ -325,7 +325,7 @@ public class GoodDetailActivity extends BaseActivity implements OnClickListener 
 		// Unboxes goodsId. The item detail and inventory requests are both sent only for a
 		// non-zero id.
 		if (goodsId != 0) {
-			requestPending = false;
+			loaded = false;
 			DialogUtils.show(this, DialogUtils.LOADING_DIALG);
 			ServiceFactory.getMallGoodsService().getItemDetail(goodsId, itemDetailCallback);
 			ServiceFactory.getMallGoodsService().getItemInventory(goodsId, new GoodDetailInventoryCallback(this, this));
@@ -458,7 +458,7 @@ public class GoodDetailActivity extends BaseActivity implements OnClickListener 
 	private ResponseCallback<GetItemDetailResponse> itemDetailCallback = new GoodDetailItemCallback(this, this);
 	private Map<String, String> params = new HashMap<String, String>();
 
-	boolean requestPending = false;
+	boolean loaded = false;
 
 	@Override
 	public void onClick(View v) {

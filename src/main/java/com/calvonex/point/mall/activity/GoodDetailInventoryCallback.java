@@ -35,19 +35,19 @@ class GoodDetailInventoryCallback extends InventoryAmountCallback{
 
         activity.showRemovedState();
 
-        if (activity.requestPending) {
+        if (activity.loaded) {
             DialogUtils.dismiss();
         }
-        activity.requestPending = true;
+        activity.loaded = true;
     }
 
     @Override
     public void onError(int code, CommonResponse response) {
         activity.showRemovedState();
 
-        if (activity.requestPending) {
+        if (activity.loaded) {
             DialogUtils.dismiss();
         }
-        activity.requestPending = true;
+        activity.loaded = true;
     }
 }

@@ -55,10 +55,10 @@ class GoodDetailItemCallback extends ResponseCallback<GetItemDetailResponse> {
 
         activity.showRemovedState();
 
-        if (activity.requestPending) {
+        if (activity.loaded) {
             DialogUtils.dismiss();
         }
-        activity.requestPending = true;
+        activity.loaded = true;
 
     }
 
@@ -70,10 +70,10 @@ class GoodDetailItemCallback extends ResponseCallback<GetItemDetailResponse> {
         activity.showRemovedState();
 
 
-        if (activity.requestPending) {
+        if (activity.loaded) {
             DialogUtils.dismiss();
         }
-        activity.requestPending = true;
+        activity.loaded = true;
     }
 
 
