@@ -18,8 +18,8 @@ class HomePointCallback extends
 	final MallHomeFragment fragment;
 
 	HomePointCallback(MallHomeFragment fragment, Context context,
-			boolean disableProgressBar) {
-		super(context, disableProgressBar);
+			boolean redirectOnAuthFailure) {
+		super(context, redirectOnAuthFailure);
 		this.fragment = fragment;
 	}
 
