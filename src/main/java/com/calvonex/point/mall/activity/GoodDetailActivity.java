@@ -342,12 +342,12 @@ public class GoodDetailActivity extends BaseActivity implements OnClickListener 
 	/**
 	 * 设置选中的tip的背景
 	 * 
-	 * @param selectItems
+	 * @param index
 	 */
-	public void selectDot(int selectItems) {
+	public void selectDot(int index) {
 		// A position outside the dot range leaves every dot in the normal state.
 		for (int i = 0; i < dots.length; i++) {
-			if (i == selectItems) {
+			if (i == index) {
 				dots[i].setBackgroundResource(R.drawable.dot1); // 选中
 			} else {
 				dots[i].setBackgroundResource(R.drawable.dot2); // 正常

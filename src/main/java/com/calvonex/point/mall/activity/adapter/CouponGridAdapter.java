@@ -64,10 +64,10 @@ public class CouponGridAdapter extends BaseAdapter {
     /**
      * 优惠劵列表
      *
-     * @param newSubs 新的优惠劵列表
+     * @param newCoupons 新的优惠劵列表
      */
-    public void setCoupons(List<CouponModel> newSubs) {
-        this.coupons = newSubs;
+    public void setCoupons(List<CouponModel> newCoupons) {
+        this.coupons = newCoupons;
         this.notifyDataSetChanged();
     }
 
