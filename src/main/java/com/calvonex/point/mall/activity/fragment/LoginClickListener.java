@@ -16,7 +16,7 @@ class LoginClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent(fragment.getActivity(), LoginPageActivity.class);
-		intent.putExtra("tologinpage", 0);
+		intent.putExtra("tologinpage", AppConstants.MainTabMall);
 		// Started for a result with request code 200 and extra tologinpage 0. onActivityResult
 		// only logs and forwards it.
 		fragment.startActivityForResult(intent, AppConstants.IntentResult200);
