@@ -127,7 +127,7 @@ public class GoodDetailActivity extends BaseActivity implements OnClickListener 
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
@@ -144,9 +144,9 @@ public class GoodDetailActivity extends BaseActivity implements OnClickListener 
 
 	List<ItemImageModel> images = new ArrayList<ItemImageModel>();
 
-	RefreshTask refreshTask = null;
+	AutoScrollTask autoScrollTask = null;
 	/**
-	 * onStop cancels only refreshTask; this Timer itself stays alive.
+	 * onStop cancels only autoScrollTask; this Timer itself stays alive.
 	 */
 	Timer timer = new Timer();
 
@@ -168,7 +168,7 @@ public class GoodDetailActivity extends BaseActivity implements OnClickListener 
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		// 200 is the request code used when launching the login page; the result is only logged.
-		case 200:
+		case AppConstants.IntentResult200:
 			Log.d("activity", "ddd");
 			break;
 		default:
@@ -225,7 +225,7 @@ public class GoodDetailActivity extends BaseActivity implements OnClickListener 
 	/**
 	 * 自动切换图片
 	 */
-	class RefreshTask extends TimerTask {
+	class AutoScrollTask extends TimerTask {
 
 		@Override
 		public void run() {
@@ -325,8 +325,8 @@ public class GoodDetailActivity extends BaseActivity implements OnClickListener 
 		// Unboxes goodsId. The item detail and inventory requests are both sent only for a
 		// non-zero id.
 		if (goodsId != 0) {
-			requestPending = false;
-			DialogUtils.show(this, 1);
+			loaded = false;
+			DialogUtils.show(this, DialogUtils.LOADING_DIALG);
 			ServiceFactory.getMallGoodsService().getItemDetail(goodsId, itemDetailCallback);
 			ServiceFactory.getMallGoodsService().getItemInventory(goodsId, new GoodDetailInventoryCallback(this, this));
 		}
@@ -334,20 +334,20 @@ public class GoodDetailActivity extends BaseActivity implements OnClickListener 
 
 	private void loadUserPoint() {
 		String accessToken = SharePreferenceUtils.getAccessToken(this);
-		PointRequest request2 = new PointRequest(accessToken);
-		DialogUtils.show(this, 1);
-		ServiceFactory.getPersonalPointService().loadPoints(request2, userPointCallback);
+		PointRequest request = new PointRequest(accessToken);
+		DialogUtils.show(this, DialogUtils.LOADING_DIALG);
+		ServiceFactory.getPersonalPointService().loadPoints(request, userPointCallback);
 	}
 
 	/**
 	 * 设置选中的tip的背景
 	 * 
-	 * @param selectItems
+	 * @param index
 	 */
-	public void selectDot(int selectItems) {
+	public void selectDot(int index) {
 		// A position outside the dot range leaves every dot in the normal state.
 		for (int i = 0; i < dots.length; i++) {
-			if (i == selectItems) {
+			if (i == index) {
 				dots[i].setBackgroundResource(R.drawable.dot1); // 选中
 			} else {
 				dots[i].setBackgroundResource(R.drawable.dot2); // 正常
@@ -458,7 +458,7 @@ public class GoodDetailActivity extends BaseActivity implements OnClickListener 
 	private ResponseCallback<GetItemDetailResponse> itemDetailCallback = new GoodDetailItemCallback(this, this);
 	private Map<String, String> params = new HashMap<String, String>();
 
-	boolean requestPending = false;
+	boolean loaded = false;
 
 	@Override
 	public void onClick(View v) {
@@ -495,7 +495,7 @@ public class GoodDetailActivity extends BaseActivity implements OnClickListener 
 			String accessToken = SharePreferenceUtils.getAccessToken(this);
 			createOrderRequest.setToken(accessToken);
 			// 网络请求显示加载框
-			DialogUtils.show(this, 1);
+			DialogUtils.show(this, DialogUtils.LOADING_DIALG);
 			ServiceFactory.getMallExchangeService().createOrder(createOrderRequest, createOrderCallback);
 			break;
 		case R.id.order_num_reduce_btn:
@@ -521,8 +521,8 @@ public class GoodDetailActivity extends BaseActivity implements OnClickListener 
 					orderCheckBtn.setVisibility(View.GONE);
 				}
 			} else {
-				Intent intent1 = new Intent(this, LoginPageActivity.class);
-				startActivityForResult(intent1, 200);
+				Intent intent = new Intent(this, LoginPageActivity.class);
+				startActivityForResult(intent, AppConstants.IntentResult200);
 			}
 			break;
 		case R.id.order_num_plus_btn:
@@ -582,8 +582,8 @@ public class GoodDetailActivity extends BaseActivity implements OnClickListener 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		if (refreshTask != null) {
-			refreshTask.cancel();
+		if (autoScrollTask != null) {
+			autoScrollTask.cancel();
 		}
 	}
 

@@ -76,7 +76,7 @@ public class GoodHotActivity extends BaseActivity {
 
         loaded = false;
 
-        DialogUtils.show(this, 1);
+        DialogUtils.show(this, DialogUtils.LOADING_DIALG);
         loadBanners();
         loadContents();
         handler = new GoodHotHandler(this);
@@ -142,7 +142,7 @@ public class GoodHotActivity extends BaseActivity {
     class PageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int position) {
+        public void onPageScrollStateChanged(int state) {
             Log.d("pager", "pager");
         }
 
@@ -207,7 +207,6 @@ public class GoodHotActivity extends BaseActivity {
             if (banners != null) {
                 int currentPageIndex = bannerPager.getCurrentItem();
                 CmsBannerItemModel model = banners.get(currentPageIndex % banners.size());
-                String urlScheme = model.getUrlScheme();
                 URLRedirect.redirect(GoodHotActivity.this, model.getUrlScheme());
             }
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.calvonex.point.HdbApplication;
 import com.calvonex.point.R;
 import com.calvonex.point.common.activity.BaseActivity;
+import com.calvonex.point.common.constant.AppConstants;
 import com.calvonex.point.common.util.SharePreferenceUtils;
 import com.calvonex.point.login.activity.LoginPageActivity;
 
@@ -28,7 +29,7 @@ public class RedEnvelopeH5Activity extends BaseActivity {
     private String fullUrl ;
 
     String accessToken ;
-    String userName2 ;
+    String cellphone ;
 
 
     @Override
@@ -73,16 +74,16 @@ public class RedEnvelopeH5Activity extends BaseActivity {
 
 
         accessToken = SharePreferenceUtils.getAccessToken(this);
-        userName2 = SharePreferenceUtils.getUserName(this);
+        cellphone = SharePreferenceUtils.getUserName(this);
 
         webView.setWebViewClient(new RedEnvelopeH5WebViewClient(this));
 
 
         if (!HdbApplication.isLogin) {
             Intent intent = new Intent(this, LoginPageActivity.class);
-            startActivityForResult(intent, 400);
+            startActivityForResult(intent, AppConstants.IntentResult400);
         } else {
-            syncCookies(extractHost(fullUrl), accessToken, userName2);
+            syncCookies(extractHost(fullUrl), accessToken, cellphone);
 
             webView.loadUrl(fullUrl);
         }
@@ -100,16 +101,16 @@ public class RedEnvelopeH5Activity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (400 == requestCode) {
+        if (AppConstants.IntentResult400 == requestCode) {
             accessToken = SharePreferenceUtils.getAccessToken(this);
-            userName2 = SharePreferenceUtils.getUserName(this);
+            cellphone = SharePreferenceUtils.getUserName(this);
 
 
             if (!HdbApplication.isLogin) {
                 finish();
             } else {
                 configureWebView(webView.getSettings());
-                syncCookies(extractHost(fullUrl), accessToken, userName2);
+                syncCookies(extractHost(fullUrl), accessToken, cellphone);
 
                 webView.loadUrl(fullUrl);
             }
