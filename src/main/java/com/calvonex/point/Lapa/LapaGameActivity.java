@@ -14,6 +14,7 @@ import android.webkit.WebView;
 
 import com.calvonex.point.HdbApplication;
 import com.calvonex.point.R;
+import com.calvonex.point.common.constant.AppConstants;
 import com.calvonex.point.common.remote.config.URLConfig;
 import com.calvonex.point.common.util.SharePreferenceUtils;
 import com.calvonex.point.login.activity.LoginPageActivity;
@@ -42,7 +43,7 @@ public class LapaGameActivity extends Activity {
 			syncCookies(extractDomain(gameUrl), SharePreferenceUtils.getAccessToken(this), SharePreferenceUtils.getUserName(this));
 			webView.loadUrl(gameUrl);
 		} else {
-			startActivityForResult(new Intent(this,LoginPageActivity.class),500);
+			startActivityForResult(new Intent(this,LoginPageActivity.class),AppConstants.IntentResult500);
 		}
 	}
 
@@ -102,7 +103,7 @@ public class LapaGameActivity extends Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Also reached from the login launched by LapaWebViewClient with the same code. If there
 		// is still no login, the game screen closes.
-		if(500 == requestCode){
+		if(AppConstants.IntentResult500 == requestCode){
 			if(HdbApplication.isLogin) {
 				configureWebSettings(webView.getSettings());
 				syncCookies(extractDomain(gameUrl), SharePreferenceUtils.getAccessToken(this), SharePreferenceUtils.getUserName(this));

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.calvonex.point.common.constant.AppConstants;
 import com.calvonex.point.common.remote.config.URLConfig;
 import com.calvonex.point.login.activity.LoginPageActivity;
 
@@ -25,7 +26,7 @@ class LapaWebViewClient extends WebViewClient {
 
 		if (url.startsWith("hengdabi://userLogin")) {
 			Intent intent = new Intent(activity, LoginPageActivity.class);
-			activity.startActivityForResult(intent, 500);
+			activity.startActivityForResult(intent, AppConstants.IntentResult500);
 			overridden = true;
 		} else if (url.startsWith(URLConfig.getServiceURL() + "bq/login?")) {
 			overridden = true;

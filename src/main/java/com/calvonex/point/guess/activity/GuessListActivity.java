@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.calvonex.point.HdbApplication;
 import com.calvonex.point.R;
 import com.calvonex.point.common.activity.BaseActivity;
+import com.calvonex.point.common.constant.AppConstants;
 import com.calvonex.point.common.remote.client.ServiceFactory;
 import com.calvonex.point.common.remote.response.CommonResponse;
 import com.calvonex.point.common.util.DensityUtils;
@@ -98,7 +99,7 @@ public class GuessListActivity extends BaseActivity implements AdapterView.OnIte
 		if (!HdbApplication.getInstance().isLogin) {
 			// When not logged in, the login page opens with request code 200 instead of the bet
 			// list.
-			startActivityForResult(new Intent(this, LoginPageActivity.class), 200);
+			startActivityForResult(new Intent(this, LoginPageActivity.class), AppConstants.IntentResult200);
 		} else {
 			startActivity(new Intent(this, GuessMyBetListActivity.class));
 		}

@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.calvonex.point.HdbApplication;
 import com.calvonex.point.R;
 import com.calvonex.point.common.activity.BaseActivity;
+import com.calvonex.point.common.constant.AppConstants;
 import com.calvonex.point.common.remote.client.ServiceFactory;
 import com.calvonex.point.common.util.DateUtils;
 import com.calvonex.point.common.util.DensityUtils;
@@ -516,7 +517,7 @@ public class GuessMatchDetailActivity extends BaseActivity implements View.OnCli
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request code 500 is used both by the login label and by confirm for a guest. After a
 		// successful login the page reloads and the login label loses its underline.
-		if (500 == requestCode) {
+		if (AppConstants.IntentResult500 == requestCode) {
 			accessToken = SharePreferenceUtils.getAccessToken(this);
 			if (HdbApplication.isLogin && accessToken != null) {
 				loadData();
@@ -544,7 +545,7 @@ public class GuessMatchDetailActivity extends BaseActivity implements View.OnCli
 			switch (v.getId()) {
 			case R.id.user_label2:
 				Intent intent = new Intent(this, LoginPageActivity.class);
-				startActivityForResult(intent, 500);
+				startActivityForResult(intent, AppConstants.IntentResult500);
 				break;
 			// betItems is read by position: 0 is a home win, 1 is a draw and 2 is a guest win.
 			// Tapping the option that is already selected deselects it and resets the odds to
@@ -684,7 +685,7 @@ public class GuessMatchDetailActivity extends BaseActivity implements View.OnCli
 				// 加入统计
 				if (!HdbApplication.isLogin || accessToken == null) {
 					Intent loginIntent = new Intent(this, LoginPageActivity.class);
-					startActivityForResult(loginIntent, 500);
+					startActivityForResult(loginIntent, AppConstants.IntentResult500);
 				} else {
 					LogAgentUtils.onEventWithParam(this, userName,
 							"Click.Bet", pageParams);

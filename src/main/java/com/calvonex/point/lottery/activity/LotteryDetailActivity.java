@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.calvonex.point.HdbApplication;
 import com.calvonex.point.R;
 import com.calvonex.point.common.activity.BaseActivity;
+import com.calvonex.point.common.constant.AppConstants;
 import com.calvonex.point.common.remote.callback.ResponseCallback;
 import com.calvonex.point.common.remote.client.ServiceFactory;
 import com.calvonex.point.common.util.DateUtils;
@@ -488,7 +489,7 @@ public class LotteryDetailActivity extends BaseActivity implements View.OnClickL
 			} else {
 				Intent i = new Intent(this, LoginPageActivity.class);
 				// Opens the login page with request code 200.
-				startActivityForResult(i, 200);
+				startActivityForResult(i, AppConstants.IntentResult200);
 			}
 			break;
 		case R.id.popup_cover: // click cover to close popup
@@ -515,7 +516,7 @@ public class LotteryDetailActivity extends BaseActivity implements View.OnClickL
 			// Login is checked again at confirm time, before any order is sent.
 			if (!HdbApplication.isLogin){
 				Intent i = new Intent(this, LoginPageActivity.class);
-				this.startActivityForResult(i, 200);
+				this.startActivityForResult(i, AppConstants.IntentResult200);
 				break;
 			}
 			//prepare the track message and create order

@@ -18,6 +18,7 @@ import com.calvonex.point.R;
 import com.calvonex.point.common.HdbEnvironment;
 import com.calvonex.point.common.HdbEnvironment.EnvEnum;
 import com.calvonex.point.common.activity.BaseActivity;
+import com.calvonex.point.common.constant.AppConstants;
 import com.calvonex.point.common.redirect.URLRedirect;
 import com.calvonex.point.common.remote.config.URLConfig;
 import com.calvonex.point.common.remote.client.ServiceFactory;
@@ -103,7 +104,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // 设置跳转到主界面
         intent.putExtra("tomaintab", 0);
         // 返回结果并结束设置界面
-        setResult(300, intent);
+        setResult(AppConstants.IntentResult300, intent);
         finish();
     }
 
@@ -138,7 +139,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // setResult must precede super.onBackPressed, which finishes the activity. A result set
         // after that would not be delivered. settingPage is -1 if no extra was passed.
         intent.putExtra("tomaintab", settingPage);
-        setResult(301, intent);
+        setResult(AppConstants.IntentResult301, intent);
         super.onBackPressed();
     }
 

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.calvonex.point.R;
+import com.calvonex.point.common.constant.AppConstants;
 import com.calvonex.point.common.remote.client.ServiceFactory;
 import com.calvonex.point.common.util.LogAgentUtils;
 import com.calvonex.point.common.util.SharePreferenceUtils;
@@ -121,7 +122,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
 			settingIntent.putExtra("tosettingpage", 0);
 			// Request code 300. The result returns to onActivityResult, which only logs and passes
 			// it to super.
-			startActivityForResult(settingIntent, 300);
+			startActivityForResult(settingIntent, AppConstants.IntentResult300);
 			break;
 		case R.id.personal_point_layout:
 			LogAgentUtils.onEventWithParam(getActivity(), userName,
