@@ -11,10 +11,10 @@ public abstract class PointCallback extends ResponseCallback<PointResponse> {
 	}
 
 	/**
-	 * Forwards isShowErrorMessage to ResponseCallback. The one-argument form leaves that choice to
+	 * Forwards redirectOnAuthFailure to ResponseCallback. The one-argument form leaves that choice to
 	 * the base constructor.
 	 */
-	public PointCallback(Context context, boolean isShowErrorMessage) {
-		super(context, isShowErrorMessage);
+	public PointCallback(Context context, boolean redirectOnAuthFailure) {
+		super(context, redirectOnAuthFailure);
 	}
 }
