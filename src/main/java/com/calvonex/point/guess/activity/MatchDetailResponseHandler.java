@@ -22,8 +22,8 @@ class MatchDetailResponseHandler extends GuessMatchDetailCallback {
 
     final GuessMatchDetailActivity activity;
 
-    MatchDetailResponseHandler(GuessMatchDetailActivity activity, Context context, boolean showError) {
-        super(context, showError);
+    MatchDetailResponseHandler(GuessMatchDetailActivity activity, Context context, boolean redirectOnAuthFailure) {
+        super(context, redirectOnAuthFailure);
         this.activity = activity;
     }
 

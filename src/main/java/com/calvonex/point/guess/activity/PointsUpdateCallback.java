@@ -11,8 +11,8 @@ class PointsUpdateCallback extends PointCallback {
 
     final GuessMatchDetailActivity activity;
 
-    PointsUpdateCallback(GuessMatchDetailActivity activity,Context context, boolean showError) {
-        super(context, showError);
+    PointsUpdateCallback(GuessMatchDetailActivity activity,Context context, boolean redirectOnAuthFailure) {
+        super(context, redirectOnAuthFailure);
         this.activity = activity;
     }
 

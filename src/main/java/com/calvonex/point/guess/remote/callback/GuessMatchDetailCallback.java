@@ -14,10 +14,10 @@ public abstract class GuessMatchDetailCallback extends
 		ResponseCallback<GuessMatchDetailResponse> {
 
 	/**
-	 * showProgressDialog is passed through to ResponseCallback; the other guess callbacks take
+	 * redirectOnAuthFailure is passed through to ResponseCallback; the other guess callbacks take
 	 * only a context.
 	 */
-	public GuessMatchDetailCallback(Context context, boolean showProgressDialog) {
-		super(context, showProgressDialog);
+	public GuessMatchDetailCallback(Context context, boolean redirectOnAuthFailure) {
+		super(context, redirectOnAuthFailure);
 	}
 }
